@@ -1,0 +1,23 @@
+package com.lanbefen.moneypay.Models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class RegisterResponse {
+
+    @SerializedName("error")
+    @Expose
+    private String error;
+    @SerializedName("error_msg")
+    @Expose
+    private String error_msg;
+
+    public String getError() {
+        return error;
+    }
+
+    public String getError_msg() {
+        return error_msg;
+    }
+
+}
