@@ -65,7 +65,14 @@ public class StandInBackend {
     static final class Ben { String id, name, bank_id, bank_name, account, ifsc, mobile, delete_otp = ""; }
     static final class SavedBen { String user, name, bank_name, ifsc, account, mobile; }
     static final class Txn { String id, user, service, provider, provider_name, logo, number, circle, amount, cost, commission,
-            status, opid, old_balance, new_balance, time, type, ref_number, details, disputed = "0"; }
+            status, opid, old_balance, new_balance, time, type, ref_number, details, disputed = "0";
+        Txn() { }
+        Txn(String type, String service, String provider, String provider_name, String logo, String number, String circle,
+            String details) {
+            this.type = type; this.service = service; this.provider = provider; this.provider_name = provider_name;
+            this.logo = logo; this.number = number; this.circle = circle; this.details = details;
+        }
+    }
     /** One wallet movement; debit or credit is "". */
     static final class Ledger { String user, time, type, debit, credit, new_balance, ref, party, details; }
     static final class Transfer { String id, from, to, amount, mode, ref, comment, time, from_old, from_new, to_old, to_new; }
@@ -99,7 +106,9 @@ public class StandInBackend {
         Ans with(String k, Object v) { put(k, v == null ? "" : v); return this; }
     }
 
-    static Ans ok(String msg) { return new Ans().with("error", "0").with("error_msg", msg); }
+    static Ans ok(String msg) { return reply("0", msg); }
+
+    static Ans reply(String code, String msg) { return new Ans().with("error", code).with("error_msg", msg); }
 
     /** The decoded form body; a missing field reads as "". Values are trimmed. */
     static final class Form {
@@ -123,7 +132,8 @@ public class StandInBackend {
     private StandInBackend(int port) throws IOException {
         d = loadSeed();
         new Accounts(this);
-        new Payments(this);
+        new Catalogue(this);
+        new Dmr(this);
         new Reports(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
@@ -167,6 +177,7 @@ public class StandInBackend {
             String path = ex.getRequestURI().getPath();
             if (ex.getRequestMethod().equals("GET") && path.startsWith("/logo/")) {
                 byte[] png = png(path.substring(6));
+                System.out.println("GET " + path);
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(200, png.length);
                 ex.getResponseBody().write(png);
@@ -315,6 +326,21 @@ public class StandInBackend {
         l.new_balance = u.balance;
         d.ledger.add(l);
         return new String[]{money(old), u.balance};
+    }
+
+    /** Debits amount less earned (a negative earned is a surcharge), writes the ledger row, records t as Success. */
+    Txn pay(User u, Txn t, BigDecimal amt, BigDecimal earned) {
+        BigDecimal cost = amt.subtract(earned);
+        if (dec(u.balance).compareTo(cost) < 0) throw new Fail("Insufficient balance: Rs " + money(cost) + " needed");
+        t.id = nextId("W");
+        t.opid = nextId("OP");
+        t.ref_number = nextId("RF");
+        t.time = now();
+        String[] bal = move(u, cost.negate(), t.type, t.id, t.provider_name, t.details, t.time);
+        t.user = u.id; t.amount = money(amt); t.cost = money(cost); t.commission = money(earned); t.status = "Success";
+        t.old_balance = bal[0]; t.new_balance = bal[1];
+        d.transactions.add(t);
+        return t;
     }
 
     void notify(String userId, String title, String message) {

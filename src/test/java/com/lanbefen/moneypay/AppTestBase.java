@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,6 +39,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() {
+        // The user has granted what LoginActivity asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         backend = StandInBackend.start(0);
         System.setProperty("app.baseUrl", "http://localhost:" + backend.port() + "/");
     }

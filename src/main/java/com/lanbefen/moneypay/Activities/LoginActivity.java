@@ -196,6 +196,12 @@ public class LoginActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
 
+                    } else if (loginResponse.getError().equalsIgnoreCase("2")) {
+                        // A login from another phone needs the second step, the OTP.
+                        Intent otpIntent = new Intent(LoginActivity.this, LoginOtpActivity.class);
+                        otpIntent.putExtra("mobile", mobileNumber);
+                        otpIntent.putExtra("user_history_id", loginResponse.getUserHistoryId());
+                        startActivity(otpIntent);
                     }
 
                     // This toast runs for both success and error, so the server message is shown

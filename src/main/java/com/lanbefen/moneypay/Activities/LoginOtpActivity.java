@@ -80,6 +80,9 @@ public class LoginOtpActivity extends AppCompatActivity {
                  // The server message is shown on both success and failure.
                  Toast.makeText(LoginOtpActivity.this, otpResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     if (otpResponse.getError().equalsIgnoreCase("0")) {
+                            // The dashboard and every screen read the user from the session.
+                            session.createLoginSession(otpResponse.getUserId());
+                            session.setUserType(otpResponse.getUserType());
 
                             Intent intent =new Intent(getApplicationContext(),NewRetailerDashboardActivity.class);
                             intent.putExtra("user_id", otpResponse.getUserId());

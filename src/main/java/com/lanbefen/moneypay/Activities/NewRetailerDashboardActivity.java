@@ -25,13 +25,19 @@ import com.lanbefen.moneypay.Fragments.DashboardFragments.HomeFragment;
 import com.lanbefen.moneypay.Fragments.DashboardFragments.ReportsFragment;
 import com.lanbefen.moneypay.Fragments.EditProfileFragment;
 import com.lanbefen.moneypay.Models.MessageEvent;
+import com.lanbefen.moneypay.Models.ProfileResponse;
 import com.lanbefen.moneypay.R;
 import com.lanbefen.moneypay.Utilities.CustomProgressDialog;
+import com.lanbefen.moneypay.Utilities.RetrofitFiles.Api;
 import com.lanbefen.moneypay.Utilities.SessionManagement;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hosts the Home, Reports and Profile fragments, which the bottom bar swaps into dashboard_frame.
@@ -82,14 +88,12 @@ public class NewRetailerDashboardActivity extends AppCompatActivity {
                     public boolean onMenuItemClick(MenuItem item) {
                         // Commission Structure is offered only to non-DSE users. While user_type
                         // is still null, picking it does nothing.
-                        if (user_type != null) {
+                        // Items are matched by their displayed title, ignoring case.
+                        // Renaming a title in dashboard_top_menu means changing the
+                        // matching string here.
+                        if (user_type != null && item.getTitle().toString().equalsIgnoreCase("Commission Structure")) {
                             if (!user_type.equalsIgnoreCase("DSE")) {
-                                // Items are matched by their displayed title, ignoring case.
-                                // Renaming a title in dashboard_top_menu means changing the
-                                // matching string here.
-                                if (item.getTitle().toString().equalsIgnoreCase("Commission Structure")) {
-                                    startActivity(new Intent(NewRetailerDashboardActivity.this, NewCommissionActivity.class));
-                                }
+                                startActivity(new Intent(NewRetailerDashboardActivity.this, NewCommissionActivity.class));
                             } else {
                                 Toast.makeText(NewRetailerDashboardActivity.this, "Not available for DSE", Toast.LENGTH_SHORT).show();
                             }
@@ -218,6 +222,29 @@ public class NewRetailerDashboardActivity extends AppCompatActivity {
         super.onStart();
         // Paired with the unregister in onStop, so a stopped dashboard does not receive events.
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Each time the dashboard shows (again), the profile answer is posted as the MessageEvent
+     * handled above, so the balance is fresh after a payment.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Api.getClient().getProfileAPI(getResources().getString(R.string.uname), getResources().getString(R.string.token), session.getUserId()).enqueue(new Callback<ProfileResponse>() {
+            @Override
+            public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().getError().equalsIgnoreCase("0")) {
+                    ProfileResponse profile = response.body();
+                    EventBus.getDefault().post(new MessageEvent(profile.getAmountBalance(), profile.getForcedLogout(), profile.getNotificationCount(), profile.getUserType(), profile.getUserName()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ProfileResponse> call, Throwable t) {
+                Log.e("onFailure: ", t.toString());
+            }
+        });
     }
 
     @Override
