@@ -11,14 +11,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lanbefen.moneypay.Activities.LoginActivity;
 import com.lanbefen.moneypay.Activities.NewRetailerDashboardActivity;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -143,5 +146,39 @@ public abstract class AppTestBase {
         type(login, R.id.login_password_edt, password);
         click(login, R.id.send_otp_btn);
         return waitForNext(NewRetailerDashboardActivity.class);
+    }
+
+    /** Lays the list out tall enough for every row, then taps the row that shows the label. */
+    protected static void tapRow(RecyclerView list, String label) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())) != null) {
+                View target = find(row, View::hasOnClickListeners);
+                (target == null ? row : target).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no row shows " + label);
+    }
+
+    /** Taps a dashboard tile (HomeFragment) by its label. */
+    protected static void tapTile(NewRetailerDashboardActivity dashboard, String label) {
+        tapRow(dashboard.findViewById(R.id.dashboard_icon_recycler), label);
+    }
+
+    /** The first view, depth first, that matches. */
+    protected static View find(View root, Predicate<View> test) {
+        if (test.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
