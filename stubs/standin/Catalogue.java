@@ -193,6 +193,7 @@ final class Catalogue {
         checkLimits(p, amt);
         b.checkPin(u, f.get("pin"));
         String details = serviceName(service) + " recharge" + (f.get("special").equalsIgnoreCase("Special") ? " (Special)" : "");
+        if (service.equals("3")) details += " of account " + f.req("special", "the account number");
         Txn t = charge(u, p, number, circle, amt, details);
         return ok(p.name + " recharge of Rs " + t.amount + " for " + number + " successful")
                 .with("status", t.status).with("opid_id", t.opid);

@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 /**
  * Landline bill payment screen. Providers load first, then circles. The form is validated and a
- * PIN is asked for before rechargeAPI is called with recharge type "2".
+ * PIN is asked for before rechargeAPI is called with service "3", the one its providers load with.
  */
 public class LandlineActivity extends AppCompatActivity {
 
@@ -136,10 +136,10 @@ public class LandlineActivity extends AppCompatActivity {
                 // sent.
                 if (!pinEdt.getText().toString().trim().equalsIgnoreCase("")){
 
-                    // The customer number is sent as an empty string. The provider id comes from
+                    // The account number is sent as the customer number. The provider id comes from
                     // the same spinner position as the name, which lines up because of the shared
                     // placeholder at index 0.
-                    rechargeAPI(amountEdt.getText().toString(), landlineNumberEdt.getText().toString(), providerIdList.get(providerSpinner.getSelectedItemPosition()), circleSpinner.getSelectedItem().toString(), "", pinEdt.getText().toString().trim());
+                    rechargeAPI(amountEdt.getText().toString(), landlineNumberEdt.getText().toString(), providerIdList.get(providerSpinner.getSelectedItemPosition()), circleSpinner.getSelectedItem().toString(), accountNumberEdt.getText().toString(), pinEdt.getText().toString().trim());
 
 
                 }else {
@@ -304,7 +304,7 @@ public class LandlineActivity extends AppCompatActivity {
         String token = getResources().getString(R.string.token);
         String userid = session.getUserId();
         String rechargeProvider = providerIdList.get(providerSpinner.getSelectedItemPosition());
-        String rechargeType = "2";
+        String rechargeType = "3";
 
         Api.getClient().rechargeAPI(uname, token, userid, rechargeAmount, rechargeNumber, rechargeProvider, circle, customerNumber, pin, rechargeType).enqueue(new Callback<PrepaidRechargeResponse>() {
             @Override
@@ -363,7 +363,7 @@ public class LandlineActivity extends AppCompatActivity {
         TextView statusText = lodgeDialog.findViewById(R.id.recharge_status_text);
         ImageView imageView = lodgeDialog.findViewById(R.id.statusImage);
 
-        item.setText("Prepaid");
+        item.setText("Landline");
         rechargeAmount.setText("Rs. "+amount);
         operatorName.setText(operator +" ("+circle+")");
         mobileNumber.setText(number);

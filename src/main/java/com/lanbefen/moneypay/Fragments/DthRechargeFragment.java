@@ -452,7 +452,7 @@ public class DthRechargeFragment extends Fragment
                         // The PIN dialog closes only on a successful response. On an error value
                         // or a failure it stays open, so the PIN can be entered again.
                         pinDialog.dismiss();
-                        showSuccessDialog(prepaidAmount,number,provider,circle,status);
+                        showSuccessDialog(prepaidAmount,number,provider,rechargeResponse.getOpidId(),status);
                     }
                     else Toast.makeText(getContext(), rechargeResponse.getError_msg(), Toast.LENGTH_SHORT).show();
                 }
@@ -477,7 +477,7 @@ public class DthRechargeFragment extends Fragment
         Dialog successDialog = new Dialog(getContext());
         successDialog.setContentView(R.layout.recharge_success_dialog);
         successDialog.setCancelable(true);
-        TextView successItem = successDialog.findViewById(R.id.success_item);// It set Prepaid Text
+        TextView successItem = successDialog.findViewById(R.id.success_item);// It sets the service name
         TextView successNumberTxt = successDialog.findViewById(R.id.success_number);
         TextView successOperatorTxt = successDialog.findViewById(R.id.success_operator);
         TextView successOpIdTxt = successDialog.findViewById(R.id.success_operator_id);
@@ -486,9 +486,10 @@ public class DthRechargeFragment extends Fragment
         TextView rechargeStatus = successDialog.findViewById(R.id.recharge_status_text);
         ImageView rechargeStatusImg = successDialog.findViewById(R.id.statusImage);
 
-        successItem.setText("Prepaid");
+        successItem.setText("DTH");
         priceTxt.setText("Rs. "+amount);
-        successOperatorTxt.setText(operator + " "+"("+operatorID+")");
+        successOperatorTxt.setText(operator);
+        successOpIdTxt.setText(operatorID);
         successNumberTxt.setText(number);
         rechargeStatus.setText(status);
         // Status is matched ignoring case. Any other value keeps the layout's default text color

@@ -458,7 +458,7 @@ public class PostPaidRechargeFragment extends Fragment {
         TextView recharge_status_text = dialog.findViewById(R.id.recharge_status_text);
         ImageView statusImage = dialog.findViewById(R.id.statusImage);
 
-        item.setText("Prepaid");
+        item.setText("Postpaid");
         amountTxt.setText("Rs. " + amount);
         operator.setText(providerId + " (" + circleName + ")");
         nameTxt.setText(number);

@@ -247,10 +247,9 @@ public class PrepaidRechargeFragment extends Fragment {
                             if (body.getError().equalsIgnoreCase("0")) {
                                 planList = body.getPlans();
                                 Log.e("size: ", String.valueOf(planList.size()));
-                                // The plan dialog opens only when more than one plan comes back.
-                                // One or zero plans fall through to the "No plans available"
-                                // toast.
-                                if (planList.size() > 1 && planList != null) {
+                                // The plan dialog opens when at least one plan comes back. An
+                                // empty list falls through to the "No plans available" toast.
+                                if (planList.size() > 0 && planList != null) {
                                     // This must come before the adapter setup, because
                                     // viewPlanDialog() assigns planRecycler.
                                     viewPlanDialog();
