@@ -100,6 +100,11 @@ final class Dmr {
             d.remitters.add(r);
         }
         r.user = u.id; r.first_name = first; r.last_name = last; r.pin_code = pin;
+        // An app user's own mobile is verified already: no OTP.
+        if (find(d.users, x -> x.mobile.equals(mobile)) != null) {
+            r.verified = "1";
+            return ok("Remitter registered").with("ipay_user_id", r.id);
+        }
         return otpSent(r, "Remitter registered. ");
     }
 

@@ -110,11 +110,11 @@ public class MoneyTransUserDetailsActivity extends AppCompatActivity implements 
                         dialog.dismiss();
                         if (response.isSuccessful() && response.body() != null) {
                             DmrRegisterResponse registerResponse = response.body();
-                            // "0" opens the transfer screen with no extras, unlike the login
-                            // success path. "2" sends the returned id on to OTP verification. "1"
-                            // shows the server message.
+                            // "0" opens the transfer screen with the returned id. "2" sends the
+                            // returned id on to OTP verification. "1" shows the server message.
                             if (registerResponse.getError().equalsIgnoreCase("0")) {
                                 Intent intent = new Intent(MoneyTransUserDetailsActivity.this, MoneyTransferActivity.class);
+                                intent.putExtra("ipay_user_id", registerResponse.getIpayUserId());
                                 startActivity(intent);
                             } else if (registerResponse.getError().equalsIgnoreCase("2")) {
                                 Intent intent = new Intent(MoneyTransUserDetailsActivity.this, MoneyTransOtpActivity.class);

@@ -57,7 +57,7 @@ public class HomeFragment extends Fragment {
             // Distributor leaves the grid with no adapter.
             if (user_type.equalsIgnoreCase("Retailer")) {
                 // iconNameList and iconList are parallel, so entry i of each forms one tile; both
-                // need the same length and order, here 7 entries.
+                // need the same length and order, here 8 entries.
                 iconNameList.add("Mobile Prepaid");
                 iconNameList.add("Mobile Postpaid");
                 iconNameList.add("DTH");
@@ -65,6 +65,7 @@ public class HomeFragment extends Fragment {
                 iconNameList.add("Electricity");
                 iconNameList.add("Recharge History");
                 iconNameList.add("DMR");
+                iconNameList.add("Money Transfer");
 
                 iconList.add(R.drawable.new_prepaid_icon);
                 iconList.add(R.drawable.mobile_postpaid_icon);
@@ -73,9 +74,10 @@ public class HomeFragment extends Fragment {
                 iconList.add(R.drawable.new_electricity_icon);
                 iconList.add(R.drawable.new_recharge_history);
                 iconList.add(R.drawable.new_money_transfer);
+                iconList.add(R.drawable.money_transfer_icon);
 
                 DashboardIconAdapter iconAdapter = new DashboardIconAdapter(getContext(), iconNameList, iconList);
-                // Four columns: the 7 retailer tiles fill a row of 4 and a row of 3.
+                // Four columns: the 8 retailer tiles fill two rows of 4.
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
                 recyclerView.setAdapter(iconAdapter);
             } else if (user_type.equalsIgnoreCase("DSE")) {
