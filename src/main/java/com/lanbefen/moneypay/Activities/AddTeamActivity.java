@@ -162,7 +162,8 @@ public class AddTeamActivity extends AppCompatActivity {
                         Toast.makeText(AddTeamActivity.this, "Please fill the mobile number field", Toast.LENGTH_SHORT).show();
                     }
 
-                    else if (passwordEdt.getText().toString().trim().equalsIgnoreCase("")){
+                    // Required only when adding: edit mode hides the row and sends the password empty.
+                    else if (from.equalsIgnoreCase("dashboard") && passwordEdt.getText().toString().trim().equalsIgnoreCase("")){
                         Toast.makeText(AddTeamActivity.this, "Please fill the password field", Toast.LENGTH_SHORT).show();
                     }
                     else if (addressEdt.getText().toString().trim().equalsIgnoreCase("")){

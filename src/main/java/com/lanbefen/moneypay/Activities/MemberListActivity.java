@@ -74,7 +74,7 @@ public class MemberListActivity extends AppCompatActivity {
         memberListAPI();
     }
 
-    void memberListAPI() {
+    public void memberListAPI() {
         dialog.show();
         String uname = getResources().getString(R.string.uname);
         String token = getResources().getString(R.string.token);

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lanbefen.moneypay.Fragments.DashboardFragments.AccountsFragment;
 import com.lanbefen.moneypay.Fragments.DashboardFragments.HomeFragment;
 import com.lanbefen.moneypay.Fragments.DashboardFragments.ReportsFragment;
 import com.lanbefen.moneypay.Fragments.EditProfileFragment;
@@ -40,7 +41,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Hosts the Home, Reports and Profile fragments, which the bottom bar swaps into dashboard_frame.
+ * Hosts the Home, Reports, Accounts and Profile fragments, which the bottom bar swaps into
+ * dashboard_frame.
  * Balance, user type, name, forced logout and notification count come in through MessageEvent on
  * EventBus, not from this activity's intent.
  */
@@ -56,7 +58,7 @@ public class NewRetailerDashboardActivity extends AppCompatActivity {
     FloatingActionButton callBtn;
     SessionManagement session;
     CustomProgressDialog dialog;
-    LinearLayout rechargeBtn, utilityBtn, bottomReportBtn, bottomHomeBtn, bottomProfileBtn;
+    LinearLayout rechargeBtn, utilityBtn, bottomReportBtn, bottomHomeBtn, bottomProfileBtn, bottomAccountsBtn;
     FrameLayout frameLayout;
     Fragment fragment;
 
@@ -131,13 +133,14 @@ public class NewRetailerDashboardActivity extends AppCompatActivity {
                 fragment = new ReportsFragment();
                 getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_frame, fragment).commit();
                 toolBarTitle.setText("Reports");
-                // The selected tab gets lt_grey and the other two get white. All three listeners
+                // The selected tab gets lt_grey and the other three get white. All four listeners
                 // must follow this pattern to stay consistent.
                 bottomReportBtn.setBackgroundColor(getResources().getColor(R.color.lt_grey));
-                // bottomHomeBtn and bottomProfileBtn are assigned further down. This listener only
-                // runs on a tap after onCreate has finished, when both are set.
+                // The other tabs are assigned further down. This listener only runs on a tap
+                // after onCreate has finished, when all are set.
                 bottomHomeBtn.setBackgroundColor(Color.WHITE);
                 bottomProfileBtn.setBackgroundColor(Color.WHITE);
+                bottomAccountsBtn.setBackgroundColor(Color.WHITE);
             }
         });
         bottomHomeBtn = findViewById(R.id.bottom_home_btn);
@@ -154,6 +157,7 @@ public class NewRetailerDashboardActivity extends AppCompatActivity {
                 bottomReportBtn.setBackgroundColor(Color.WHITE);
                 bottomHomeBtn.setBackgroundColor(getResources().getColor(R.color.lt_grey));
                 bottomProfileBtn.setBackgroundColor(Color.WHITE);
+                bottomAccountsBtn.setBackgroundColor(Color.WHITE);
             }
         });
         bottomProfileBtn = findViewById(R.id.bottom_profile_btn);
@@ -166,6 +170,20 @@ public class NewRetailerDashboardActivity extends AppCompatActivity {
                 bottomReportBtn.setBackgroundColor(Color.WHITE);
                 bottomHomeBtn.setBackgroundColor(Color.WHITE);
                 bottomProfileBtn.setBackgroundColor(getResources().getColor(R.color.lt_grey));
+                bottomAccountsBtn.setBackgroundColor(Color.WHITE);
+            }
+        });
+        bottomAccountsBtn = findViewById(R.id.bottom_accounts_btn);
+        bottomAccountsBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                fragment = new AccountsFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_frame, fragment).commit();
+                toolBarTitle.setText("Accounts");
+                bottomReportBtn.setBackgroundColor(Color.WHITE);
+                bottomHomeBtn.setBackgroundColor(Color.WHITE);
+                bottomProfileBtn.setBackgroundColor(Color.WHITE);
+                bottomAccountsBtn.setBackgroundColor(getResources().getColor(R.color.lt_grey));
             }
         });
         notificationBtn.setOnClickListener(new View.OnClickListener() {

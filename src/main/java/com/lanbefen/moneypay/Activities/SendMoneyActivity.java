@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanbefen.moneypay.Models.GetUserListResponse.UserList;
 import com.lanbefen.moneypay.Models.GetUserListResponse.UserListResponse;
+import com.lanbefen.moneypay.Models.RegisterResponse;
 import com.lanbefen.moneypay.R;
 import com.lanbefen.moneypay.Utilities.CheckInternetConnection;
 import com.lanbefen.moneypay.Utilities.CustomProgressDialog;
@@ -31,7 +32,7 @@ import retrofit2.Response;
 
 /**
  * Screen for entering a send-money request: a fixed list of payment modes and a user list loaded
- * from the server, each shown in its own spinner.
+ * from the server, each shown in its own spinner. Save sends the transfer to the picked user.
  */
 public class SendMoneyActivity extends AppCompatActivity {
 
@@ -127,6 +128,7 @@ public class SendMoneyActivity extends AppCompatActivity {
                 }
                 else {
                     if(connection.isNetworkConnected()){
+                        fundTransferAPI();
                     }
                     else {
                         Toast.makeText(SendMoneyActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
@@ -220,6 +222,41 @@ public class SendMoneyActivity extends AppCompatActivity {
                     }
                 });
 
+    }
+
+    void fundTransferAPI(){
+        dialog.show();
+        String uname = getResources().getString(R.string.uname);
+        String token = getResources().getString(R.string.token);
+        String user_id = session.getUserId();
+        String to_user_id = userIdList.get(userSpinner.getSelectedItemPosition());
+        String amount = amountEdt.getText().toString();
+        String payment_mode = paymentModeSpinner.getSelectedItem().toString();
+        String ref_number = referenceEdt.getText().toString();
+        String comment = remarkEdt.getText().toString();
+
+        Api.getClient().fundTransferAPI(uname, token, user_id, to_user_id, amount, payment_mode, ref_number, comment)
+                .enqueue(new Callback<RegisterResponse>() {
+                    @Override
+                    public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
+                        dialog.dismiss();
+                        if (response.isSuccessful() && response.body() != null) {
+                            Toast.makeText(SendMoneyActivity.this, response.body().getError_msg(), Toast.LENGTH_SHORT).show();
+                            if (response.body().getError().equalsIgnoreCase("0")) {
+                                finish();
+                            }
+                        }
+                        else {
+                            Toast.makeText(SendMoneyActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<RegisterResponse> call, Throwable t) {
+                        Log.e("onFailure: ", t.toString());
+                        dialog.dismiss();
+                    }
+                });
     }
 
 }

@@ -1,20 +1,28 @@
 package com.lanbefen.moneypay.Activities;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbefen.moneypay.Adapters.SendMoneyAdapter;
+import com.lanbefen.moneypay.Models.SendMoneyReportResponse.SendMoneyReportResponse;
 import com.lanbefen.moneypay.R;
+import com.lanbefen.moneypay.Utilities.RetrofitFiles.Api;
+import com.lanbefen.moneypay.Utilities.SessionManagement;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Lists the send-money report. The adapter is given only a context, so whatever rows it shows come
- * from the adapter itself.
+ * Lists the transfers the logged-in user has sent, fetched once on creation.
  */
 public class SendMoneyReportActivity extends AppCompatActivity {
 
@@ -43,12 +51,39 @@ public class SendMoneyReportActivity extends AppCompatActivity {
             }
         });
 
-        /* Recycler view for Send money report */
-        SendMoneyAdapter sendMoneyAdapter = new SendMoneyAdapter(SendMoneyReportActivity.this);
         // The RecyclerView needs a layout manager before it lays out any rows; this one gives a
         // vertical list.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(sendMoneyAdapter);
+        sendMoneyReportAPI();
 
+    }
+
+    void sendMoneyReportAPI() {
+        String uname = getResources().getString(R.string.uname);
+        String token = getResources().getString(R.string.token);
+        String user_id = new SessionManagement(this).getUserId();
+
+        Api.getClient().sendMoneyReportAPI(uname, token, user_id).enqueue(new Callback<SendMoneyReportResponse>() {
+            @Override
+            public void onResponse(Call<SendMoneyReportResponse> call, Response<SendMoneyReportResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    SendMoneyReportResponse reportResponse = response.body();
+                    // An empty list shows the server's message instead of rows.
+                    if (reportResponse.getError().equalsIgnoreCase("0") && reportResponse.getFundTransfered().size() > 0) {
+                        /* Recycler view for Send money report */
+                        recyclerView.setAdapter(new SendMoneyAdapter(SendMoneyReportActivity.this, reportResponse.getFundTransfered()));
+                    } else {
+                        Toast.makeText(SendMoneyReportActivity.this, reportResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(SendMoneyReportActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SendMoneyReportResponse> call, Throwable t) {
+                Log.e("onFailure: ", t.toString());
+            }
+        });
     }
 }

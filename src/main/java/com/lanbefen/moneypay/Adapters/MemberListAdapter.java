@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanbefen.moneypay.Activities.AddTeamActivity;
+import com.lanbefen.moneypay.Activities.MemberListActivity;
 import com.lanbefen.moneypay.Models.MemberListResponse.UserList;
 import com.lanbefen.moneypay.Models.RegisterResponse;
 import com.lanbefen.moneypay.R;
@@ -37,7 +38,7 @@ import retrofit2.Response;
 
 /**
  * Lists team members. Each row opens AddTeamActivity to edit the member, or a send-money dialog
- * that posts a transfer and then sets the swipe layout refreshing on success.
+ * that posts a transfer and then reloads the list on success.
  */
 public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.ViewHolder>
 {
@@ -230,6 +231,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
                         // This turns on the refresh indicator after the dialog has been cleared
                         // and closed.
                         swipeRefreshLayout.setRefreshing(true);
+                        ((MemberListActivity) context).memberListAPI();
                     }else {
                         Toast.makeText(context, obj.getError_msg(), Toast.LENGTH_SHORT).show();
                         // A server-reported error also closes the dialog, unlike a transport or

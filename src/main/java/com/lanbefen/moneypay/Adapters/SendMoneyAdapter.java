@@ -12,17 +12,22 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanbefen.moneypay.Models.SendMoneyReportResponse.FundTransfered;
 import com.lanbefen.moneypay.R;
 
+import java.util.List;
+
 /**
- * Holds no data of its own. Rows show only their layout's content and can expand or collapse.
+ * Send-money report rows, one per transfer. Each row can expand or collapse its details.
  */
 public class SendMoneyAdapter extends RecyclerView.Adapter<SendMoneyAdapter.ViewHolder>
 {
     Context context;
+    List<FundTransfered> transferList;
 
-    public SendMoneyAdapter(Context context) {
+    public SendMoneyAdapter(Context context, List<FundTransfered> transferList) {
         this.context = context;
+        this.transferList = transferList;
     }
 
     @NonNull
@@ -34,6 +39,14 @@ public class SendMoneyAdapter extends RecyclerView.Adapter<SendMoneyAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        holder.userDetailText.setText(transferList.get(position).getUserName());
+        holder.fundReceivedText.setText(context.getString(R.string.Rs) + " " + transferList.get(position).getAmount());
+        holder.paymentModeText.setText(transferList.get(position).getTransactionType());
+        holder.referenceNumberText.setText(transferList.get(position).getRefNumber());
+        holder.previousBalanceText.setText(transferList.get(position).getUserOldBalance());
+        holder.newBalanceText.setText(transferList.get(position).getUserNewBalance());
+        holder.remarkText.setText(transferList.get(position).getComment());
+        holder.dateText.setText(transferList.get(position).getTransactionDate());
 
         // Every bind collapses the row first, because ViewHolders are reused. Without this, a row
         // scrolled into view could appear expanded from an earlier position.
@@ -58,7 +71,7 @@ public class SendMoneyAdapter extends RecyclerView.Adapter<SendMoneyAdapter.View
 
     @Override
     public int getItemCount() {
-        return 15;
+        return transferList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder
