@@ -195,11 +195,10 @@ public class TransactionDetailActivity extends AppCompatActivity {
                             RegisterResponse registerResponse = response.body();
 
                             // Error "0" means the server accepted the dispute. The dispute dialog
-                            // closes for any parsed reply, and on rejection the server's message
-                            // is shown.
+                            // closes for any parsed reply, and the server's message is shown.
                             if(registerResponse.getError().equalsIgnoreCase("0")){
 
-                                Toast.makeText(TransactionDetailActivity.this, "", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(TransactionDetailActivity.this, registerResponse.getError_msg(), Toast.LENGTH_SHORT).show();
                                 disputeDialog.dismiss();
                             }
                             else {
