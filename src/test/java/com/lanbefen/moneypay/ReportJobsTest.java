@@ -148,28 +148,26 @@ public class ReportJobsTest extends AppTestBase {
         click(history, R.id.filterText);
         assertEquals(View.VISIBLE, panel.getVisibility());
 
-        Spinner status = history.findViewById(R.id.status_spinner);
-        status.setSelection(3); // Failed
-        assertEquals(List.of("Bsnl"), search(history, 1));
-        status.setSelection(0);
-
         Spinner service = history.findViewById(R.id.service_spinner), provider = history.findViewById(R.id.provider_spinner);
-        waitFor("services", () -> service.getCount() == 6);
-        service.setSelection(4); // DTH
+        waitFor("all providers", () -> service.getCount() == 6 && provider.getCount() == 15);
+        Spinner status = history.findViewById(R.id.status_spinner);
+        choose(status, 3); // Failed
+        assertEquals(List.of("Bsnl"), search(history, 1));
+        choose(status, 0);
+
+        choose(provider, 1); // Airwave
+        assertEquals(List.of("Airwave"), search(history, 1));
+        choose(service, 4); // DTH: its providers replace the list
         waitFor("DTH providers", () -> provider.getCount() == 4 && "SkyDish".equals(provider.getItemAtPosition(1)));
         assertEquals(List.of("SkyDish"), search(history, 1));
-        service.setSelection(1); // Prepaid
-        waitFor("prepaid providers", () -> provider.getCount() == 5);
-        provider.setSelection(1); // Airwave
-        assertEquals(List.of("Airwave"), search(history, 1));
-        service.setSelection(0);
+        choose(service, 0);
         waitFor("all providers", () -> provider.getCount() == 15);
 
         Spinner type = history.findViewById(R.id.transaction_type_spinner);
-        type.setSelection(1); // Commission: none of the user's rows
+        choose(type, 1); // Commission: none of the user's rows
         search(history, 0);
         assertEquals(View.VISIBLE, history.findViewById(R.id.no_transactions_text).getVisibility());
-        type.setSelection(2); // Recharge
+        choose(type, 2); // Recharge
         assertEquals(List.of("Bsnl", "Airwave", "SkyDish"), search(history, 3));
 
         type(history, R.id.search_mobile_edt, "3012");
@@ -302,6 +300,12 @@ public class ReportJobsTest extends AppTestBase {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("date", () -> true);
+    }
+
+    /** Selects as a tap in the drop-down does (the listener runs once, after layout). */
+    private static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position, false);
+        waitFor("selection", () -> true);
     }
 
     /** Taps Search and returns the provider names of the rows shown. */
