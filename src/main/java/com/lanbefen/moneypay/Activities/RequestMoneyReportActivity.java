@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbefen.moneypay.Adapters.FundReceivedAdapter;
 import com.lanbefen.moneypay.Models.FundRecievedResponse.AllTransaction;
-import com.lanbefen.moneypay.Models.RequestMoneyReportResponse.FundRequest;
 import com.lanbefen.moneypay.Models.RequestMoneyReportResponse.RequestMoneyReportResponse;
 import com.lanbefen.moneypay.R;
 import com.lanbefen.moneypay.Utilities.CheckInternetConnection;
@@ -82,21 +81,7 @@ public class RequestMoneyReportActivity extends AppCompatActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     RequestMoneyReportResponse reportResponse = response.body();
                     if (reportResponse.getError().equalsIgnoreCase("0")) {
-                        List<AllTransaction> transactionList = new ArrayList<>();
-                        if (reportResponse.getFundRequest() != null) {
-                            for (FundRequest fundRequest : reportResponse.getFundRequest()) {
-                                AllTransaction transaction = new AllTransaction();
-                                transaction.setApiNumber(fundRequest.getApiNumber());
-                                transaction.setTransactionDate(fundRequest.getTransactionDate());
-                                transaction.setUserOldBalance(fundRequest.getUserOldBalance());
-                                transaction.setAmount(fundRequest.getAmount());
-                                transaction.setUserNewBalance(fundRequest.getUserNewBalance());
-                                transaction.setTransactionType(fundRequest.getTransactionType());
-                                transaction.setRefNumber(fundRequest.getRefNumber());
-                                transaction.setComment(fundRequest.getComment());
-                                transactionList.add(transaction);
-                            }
-                        }
+                        List<AllTransaction> transactionList = reportResponse.getFundRequest() != null ? reportResponse.getFundRequest() : new ArrayList<AllTransaction>();
                         noDataText.setVisibility(transactionList.isEmpty() ? View.VISIBLE : View.GONE);
                         recyclerView.setLayoutManager(new LinearLayoutManager(RequestMoneyReportActivity.this));
                         recyclerView.setAdapter(new FundReceivedAdapter(RequestMoneyReportActivity.this, transactionList));

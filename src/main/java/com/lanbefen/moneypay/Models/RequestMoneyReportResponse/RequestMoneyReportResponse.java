@@ -3,6 +3,8 @@ package com.lanbefen.moneypay.Models.RequestMoneyReportResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.lanbefen.moneypay.Models.FundRecievedResponse.AllTransaction;
+
 import java.util.List;
 
 public class RequestMoneyReportResponse {
@@ -13,9 +15,13 @@ public class RequestMoneyReportResponse {
     @SerializedName("error_msg")
     @Expose
     private String errorMsg;
+    /**
+     * A request has the same fields as a received fund (FundRequest and AllTransaction), so the
+     * list is read as AllTransaction, which FundReceivedAdapter shows.
+     */
     @SerializedName("fund_request")
     @Expose
-    private List<FundRequest> fundRequest = null;
+    private List<AllTransaction> fundRequest = null;
 
     public String getError() {
         return error;
@@ -25,7 +31,7 @@ public class RequestMoneyReportResponse {
         return errorMsg;
     }
 
-    public List<FundRequest> getFundRequest() {
+    public List<AllTransaction> getFundRequest() {
         return fundRequest;
     }
 
