@@ -20,6 +20,7 @@ import com.lanbefen.moneypay.Fragments.PostPaidRechargeFragment;
 import com.lanbefen.moneypay.Fragments.PrepaidRechargeFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Recharges and bill payments of the Retailer (J14-J20), each started from its dashboard tile. */
 public class RechargeJobsTest extends AppTestBase {
@@ -102,6 +103,7 @@ public class RechargeJobsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void aSinglePlanOpensTheListAndPickingItFillsTheAmount() {
         RechargeActivity recharge = openRecharge("Mobile Prepaid", 0, PrepaidRechargeFragment.class,
                 R.id.np_spinner, R.id.state_circle_spinner);
@@ -111,6 +113,7 @@ public class RechargeJobsTest extends AppTestBase {
         Dialog plans = waitForDialog(R.id.plan_recycler);
         RecyclerView list = plans.findViewById(R.id.plan_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, ((TextView) list.getChildAt(0).findViewById(R.id.recharge_amount_text)).getLineCount());
         tapRow(list, RuntimeEnvironment.getApplication().getString(R.string.Rs) + " 99");
         assertEquals("99", text(recharge, R.id.prepaid_amount_edt));
         assertFalse(plans.isShowing());
