@@ -37,6 +37,8 @@ import standin.StandInBackend;
 public abstract class AppTestBase {
     /** Seeded team (stubs/standin/seed.json). */
     protected static final String DISTRIBUTOR = "9000000001", DSE = "9000000002", RETAILER = "9000000003";
+    /** What a transfer shows when no answer comes back. */
+    protected static final String NO_REPLY = "Network error. Check your transactions before you send again.";
 
     protected StandInBackend backend;
 

@@ -330,6 +330,9 @@ public class MoneyTransferJobsTest extends AppTestBase {
         assertEquals("Failed", text(refused, R.id.dialog_heading));
         assertEquals("Wrong PIN", text(refused, R.id.dialog_message));
         assertBalance("5014.98");
+        backend.stop();
+        click(dmr, R.id.pz_dmr_send_btn);
+        waitForToast(NO_REPLY);
     }
 
     @Test
@@ -422,5 +425,8 @@ public class MoneyTransferJobsTest extends AppTestBase {
         MoneyTransferActivity again = listed(start(MoneyTransferActivity.class, list.getIntent()));
         assertEquals("₹ 25000.00 + 25000.00", text(again, R.id.amount_text));
         assertBalance("5014.98");
+        backend.stop();
+        send(list, "Joseph Mathew", R.id.ben_imps_btn, "100", "3333");
+        waitForToast(NO_REPLY);
     }
 }

@@ -27,6 +27,8 @@ import com.lanbefen.moneypay.Activities.SendMoneyActivity;
 import com.lanbefen.moneypay.Activities.SendMoneyReportActivity;
 import com.lanbefen.moneypay.Fragments.DashboardFragments.AccountsFragment;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Team and accounts jobs J32-J41, as a DSE or a Distributor reaches them from the dashboard. */
 public class TeamJobsTest extends AppTestBase {
@@ -66,7 +68,7 @@ public class TeamJobsTest extends AppTestBase {
         MemberListActivity dses = next(MemberListActivity.class);
         assertEquals("DSE List", text(dses, R.id.toolbarTitle));
         String shown = rows(members(dses));
-        assertTrue(shown, shown.contains("Sunil Shah 9000000002") && shown.contains("₹ 20000.00"));
+        assertTrue(shown, shown.contains("Sunil Shah\n9000000002") && shown.contains("₹ 20000.00"));
         assertFalse(shown.contains("Ravi Kumar"));
         tapTile(dashboard, "My Retailer");
         MemberListActivity retailers = next(MemberListActivity.class);
@@ -78,7 +80,8 @@ public class TeamJobsTest extends AppTestBase {
     @Test
     public void j34EditingAMemberSavesWithoutThePasswordAndKeepsIt() {
         tapTile(login(DISTRIBUTOR, "dist123"), "My DSE");
-        tapInRow(members(next(MemberListActivity.class)), "Sunil Shah", R.id.edit_user_Text);
+        ActivityController<MemberListActivity> list = Robolectric.buildActivity(MemberListActivity.class, nextIntent()).setup();
+        tapInRow(members(list.get()), "Sunil Shah", R.id.edit_user_Text);
         AddTeamActivity edit = next(AddTeamActivity.class);
         assertEquals("Edit User", text(edit, R.id.toolbarTitle));
         assertEquals(View.GONE, edit.findViewById(R.id.password_layout).getVisibility());
@@ -86,6 +89,8 @@ public class TeamJobsTest extends AppTestBase {
         type(edit, R.id.add_mem_name_edt, "Sunil Mehta");
         click(edit, R.id.add_mem_save_btn);
         waitForToast("DSE Sunil Mehta updated");
+        list.pause().stop().restart().resume(); // Back to the list, which shows the edit
+        waitFor("reload", () -> rows(members(list.get())).contains("Sunil Mehta"));
         NewRetailerDashboardActivity dashboard = login(DSE, "dse123");
         waitFor("profile", () -> text(dashboard, R.id.dashBoard_title).equals("Sunil Mehta"));
     }
@@ -191,7 +196,8 @@ public class TeamJobsTest extends AppTestBase {
     @Test
     public void theMemberDialogChecksItsFieldsAndADebitPastTheBalanceChangesNothing() {
         tapTile(login(DSE, "dse123"), "My Retailer");
-        RecyclerView members = members(next(MemberListActivity.class));
+        MemberListActivity list = next(MemberListActivity.class);
+        RecyclerView members = members(list);
         Dialog send = sendMoneyDialog(members, "Meena Iyer");
         send.findViewById(R.id.sm_send_btn).performClick();
         assertEquals("Please fill amount", toast());
@@ -204,6 +210,14 @@ public class TeamJobsTest extends AppTestBase {
         assertFalse(send.isShowing());
         settle();
         assertTrue(rows(members).contains("₹ 3000.00"));
+        backend.stop();
+        SwipeRefreshLayout refresh = list.findViewById(R.id.refresh_members);
+        refresh.setRefreshing(true); // a pull, which calls memberListAPI
+        list.memberListAPI();
+        waitFor("refresh ends", () -> !refresh.isRefreshing());
+        send.show();
+        send.findViewById(R.id.sm_send_btn).performClick();
+        waitForToast(NO_REPLY);
     }
 
     @Test
@@ -221,6 +235,9 @@ public class TeamJobsTest extends AppTestBase {
         sendForm(send, "Meena Iyer", "999999", "R1");
         waitForToast("Insufficient balance");
         assertFalse(send.isFinishing());
+        backend.stop();
+        click(send, R.id.send_save_btn);
+        waitForToast(NO_REPLY);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class MemberListActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh reruns the whole request. The refresh indicator is turned off
-                // when a response with error "0" arrives.
+                // when any response or a failure arrives.
                 memberListAPI();
             }
         });
@@ -74,6 +74,13 @@ public class MemberListActivity extends AppCompatActivity {
         memberListAPI();
     }
 
+    /** Back from editing a member: reload, so a second edit starts from the saved values. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        memberListAPI();
+    }
+
     public void memberListAPI() {
         dialog.show();
         String uname = getResources().getString(R.string.uname);
@@ -87,13 +94,11 @@ public class MemberListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MemberListResponse> call, Response<MemberListResponse> response) {
                 dialog.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful() && response.body() != null) {
                     MemberListResponse memberListResponse = response.body();
                     if (memberListResponse.getError().equalsIgnoreCase("0")) {
                         userList = memberListResponse.getUserList();
-                        if (swipeRefreshLayout.isRefreshing()) {
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
                         // A null list and an empty list both hide the RecyclerView and show the
                         // "no members" text.
                         if (userList != null && userList.size() > 0) {
@@ -123,6 +128,7 @@ public class MemberListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<MemberListResponse> call, Throwable t) {
                 dialog.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 Log.e("onFailure: ", t.toString());
             }
         });

@@ -257,6 +257,7 @@ public class PzDmrActivity extends AppCompatActivity {
             public void onFailure(Call<BankListModel> call, Throwable t) {
                 dialog.dismiss();
                 Log.e("onFailure: ", t.toString());
+                Toast.makeText(PzDmrActivity.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -372,6 +373,7 @@ public class PzDmrActivity extends AppCompatActivity {
             public void onFailure(Call<IPaySendMoneyResponse> call, Throwable t) {
                 dialog.dismiss();
                 Log.e("onFailure: ", t.toString());
+                Toast.makeText(PzDmrActivity.this, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -210,6 +210,7 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
                 public void onFailure(Call<IPaySendMoneyResponse> call, Throwable t) {
                     dialog.dismiss();
                     Log.e("onFailure: ", t.toString());
+                    Toast.makeText(context, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -371,6 +372,6 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
     public void removeAt(int position) {
         beneficiaryList.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, beneficiaryList.size());
+        notifyItemRangeChanged(position, beneficiaryList.size() - position);
     }
 }

@@ -52,9 +52,10 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
         holder.newBalanceText.setText(transactionList.get(position).getUserNewBalance());
         holder.remarkText.setText(transactionList.get(position).getComment());
         holder.dateText.setText(transactionList.get(position).getTransactionDate());
-        // Every bind collapses the details, so a reused holder never opens showing an earlier
-        // row's details.
+        // Every bind collapses the details and resets the indicator, so a reused holder never
+        // opens showing an earlier row's details or icon.
         holder.expandedLayout.setVisibility(View.GONE);
+        holder.expandIndicator.setImageResource(R.drawable.ic_expand_more_black_24dp);
         // The tap toggles the details between GONE and VISIBLE and swaps the indicator icon to
         // match. If expandedLayout is INVISIBLE, it matches neither branch and stays unchanged.
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        String str = "<b>"+userList.get(position).getName()+"</b>"+"\n"+userList.get(position).getMobile();
+        String str = "<b>"+userList.get(position).getName()+"</b>"+"<br>"+userList.get(position).getMobile();
         holder.userDetailsText.setText(Html.fromHtml(str));
         holder.userTypeText.setText(userList.get(position).getUserName()+"\n"+userList.get(position).getUserType());
         // The balance is prefixed with the R.string.Rs text and a space.
@@ -245,10 +245,11 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
 
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
-                // Only the progress dialog is closed here. No toast is shown, and the send dialog
-                // stays open.
+                // The send dialog stays open. The transfer may have reached the server, so the
+                // toast asks the user to check before sending again.
                 Log.e("onFailure: ",t.toString());
                 dialog.dismiss();
+                Toast.makeText(context, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -48,9 +48,11 @@ public class SendMoneyAdapter extends RecyclerView.Adapter<SendMoneyAdapter.View
         holder.remarkText.setText(transferList.get(position).getComment());
         holder.dateText.setText(transferList.get(position).getTransactionDate());
 
-        // Every bind collapses the row first, because ViewHolders are reused. Without this, a row
-        // scrolled into view could appear expanded from an earlier position.
+        // Every bind collapses the row first and resets its indicator, because ViewHolders are
+        // reused. Without this, a row scrolled into view could appear expanded from an earlier
+        // position.
         holder.expandedLayout.setVisibility(View.GONE);
+        holder.expandIndicator.setImageResource(R.drawable.ic_expand_more_black_24dp);
         // A new listener replaces the old one on each bind. It captures the holder, so the toggle
         // always acts on this row's own views.
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class MoneyTransEnterNumberActivity extends AppCompatActivity implements 
         Log.e("number:::::: ", numberEdt.getText().toString());
         Log.e("user_id:::::: ", session.getUserId());
 
-        Api.getClient().dmrLoginAPI(uname, token, user_id, "1", numberEdt.getText().toString()).enqueue(new Callback<DmrLoginResponse>() {
+        Api.getClient().dmrLoginAPI(uname, token, user_id, "1", numberEdt.getText().toString().trim()).enqueue(new Callback<DmrLoginResponse>() {
             @Override
             public void onResponse(Call<DmrLoginResponse> call, Response<DmrLoginResponse> response) {
                 // The dialog is dismissed before any branching, so it closes on every response. An
@@ -115,7 +115,7 @@ public class MoneyTransEnterNumberActivity extends AppCompatActivity implements 
                         // its number field from the "number" extra.
                         Intent intent = new Intent(MoneyTransEnterNumberActivity.this, MoneyTransUserDetailsActivity.class);
                         intent.putExtra("ipay_user_id", loginResponse.getIpayUserId());
-                        intent.putExtra("number", numberEdt.getText().toString());
+                        intent.putExtra("number", numberEdt.getText().toString().trim());
                         startActivity(intent);
                     } else {
                         Toast.makeText(MoneyTransEnterNumberActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();

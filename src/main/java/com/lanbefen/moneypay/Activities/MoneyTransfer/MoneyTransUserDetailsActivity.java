@@ -100,8 +100,8 @@ public class MoneyTransUserDetailsActivity extends AppCompatActivity implements 
         // Arguments in order: uname, token, session user id, flag "1", number, first name, last
         // name, PIN code.
         Api.getClient().dmrRegisterAPI(uname, token, user_id, "1",
-                numberEdt.getText().toString(), firstNameEdt.getText().toString(),
-                lastNameEdt.getText().toString(), pinCodeEdt.getText().toString())
+                numberEdt.getText().toString().trim(), firstNameEdt.getText().toString().trim(),
+                lastNameEdt.getText().toString().trim(), pinCodeEdt.getText().toString().trim())
                 .enqueue(new Callback<DmrRegisterResponse>() {
                     @Override
                     public void onResponse(Call<DmrRegisterResponse> call, Response<DmrRegisterResponse> response) {
