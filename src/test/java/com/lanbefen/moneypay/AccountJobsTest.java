@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.lanbefen.moneypay.Activities.RegisterActivity;
 import com.lanbefen.moneypay.Activities.ResetPasswordActivity;
 import com.lanbefen.moneypay.Utilities.SessionManagement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -77,7 +79,15 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void logInWithMobileAndPassword() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         LoginActivity login = start(LoginActivity.class);
+        // Fine location goes with coarse (Android 12+ ignores fine alone); a cancelled request is no answer.
+        assertTrue(Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_COARSE_LOCATION));
+        login.onRequestPermissionsResult(login.LOCATION_PERMISSION_CODE, new String[0], new int[0]);
+        nextIntent(); // the system's prompt, which the user answers with a grant
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         type(login, R.id.login_mobile_edt, RETAILER);
         type(login, R.id.login_password_edt, "wrong");
         click(login, R.id.send_otp_btn);
@@ -225,6 +235,9 @@ public class AccountJobsTest extends AppTestBase {
         ChangePinActivity pin = next(ChangePinActivity.class);
         type(pin, R.id.current_pin_edt, "3333");
         type(pin, R.id.new_pin_edt, "4321");
+        type(pin, R.id.confirm_pin_edt, "4312");
+        click(pin, R.id.changePinBtn);
+        assertEquals("The new and confirm PIN did not match", toast());
         type(pin, R.id.confirm_pin_edt, "4321");
         click(pin, R.id.changePinBtn);
         waitForToast("PIN changed successfully");
@@ -232,6 +245,7 @@ public class AccountJobsTest extends AppTestBase {
 
         type(pin, R.id.current_pin_edt, "3333"); // the old PIN no longer works
         type(pin, R.id.new_pin_edt, "5678");
+        type(pin, R.id.confirm_pin_edt, "5678");
         click(pin, R.id.changePinBtn);
         waitForToast("Old PIN is wrong");
     }

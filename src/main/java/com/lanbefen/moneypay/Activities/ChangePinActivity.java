@@ -57,9 +57,13 @@ public class ChangePinActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // No request is made while offline. The user only gets a toast and can press the
-                // button again.
+                // button again. Nor is one made while the new PIN and its confirmation differ.
                 if (connection.isNetworkConnected()){
-                    changePinAPI();
+                    if (newPinEdt.getText().toString().trim().equals(confirmPinEdt.getText().toString().trim())){
+                        changePinAPI();
+                    }else {
+                        Toast.makeText(ChangePinActivity.this, "The new and confirm PIN did not match", Toast.LENGTH_SHORT).show();
+                    }
                 }else {
                     Toast.makeText(ChangePinActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
                 }

@@ -71,7 +71,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         String uname = getResources().getString(R.string.uname);
         String token = getResources().getString(R.string.token);
 
-        String forgot_email = emailEdt.getText().toString();
+        String forgot_email = emailEdt.getText().toString().trim();
         // The request runs asynchronously, so the button stays usable while it is pending.
         Api.getClient().forgotPasswordAPI(uname,token,forgot_email,"1").enqueue(new Callback<RegisterResponse>() {
             @Override

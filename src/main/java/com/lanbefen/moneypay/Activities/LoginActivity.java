@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 //request the location and phone state permissions
                 this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.READ_PHONE_STATE}, LOCATION_PERMISSION_CODE);
+                        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE}, LOCATION_PERMISSION_CODE);
             } else {
                 // Location is already permitted here, so the GPS lookup can run straight away.
                 getGPS();
@@ -122,12 +122,14 @@ public class LoginActivity extends AppCompatActivity {
 
         switch (requestCode) {
             case LOCATION_PERMISSION_CODE:
-                // grantResults[0] belongs to ACCESS_FINE_LOCATION, the first entry in the request
-                // array. The READ_PHONE_STATE result in the same request is not checked.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // grantResults[0] and [1] belong to ACCESS_FINE_LOCATION and ACCESS_COARSE_LOCATION,
+                // the first entries in the request array; either one is enough, as in onCreate. The
+                // READ_PHONE_STATE result in the same request is not checked. An empty array means
+                // the request was cancelled, which neither grants nor refuses.
+                if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     //you have the permission now.
                     getGPS();
-                } else {
+                } else if (grantResults.length > 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Refusing location ends the whole process, not just this activity.
                         System.exit(0);
@@ -136,7 +138,7 @@ public class LoginActivity extends AppCompatActivity {
                 break;
 
             case READ_PHONE_STATE_PERMISSION_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //you have the permission now.
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -48,9 +48,8 @@ public class LoginOtpActivity extends AppCompatActivity {
         verifyOtp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only an empty field is stopped here. Whitespace-only input passes this check and
-                // is then trimmed to an empty OTP before sending.
-                if (mobileOtpText.getText().toString().equalsIgnoreCase("")) {
+                // An empty or whitespace-only field is stopped here, as the OTP is sent trimmed.
+                if (mobileOtpText.getText().toString().trim().equalsIgnoreCase("")) {
                     Toast.makeText(LoginOtpActivity.this, "Please enter the otp", Toast.LENGTH_SHORT).show();
                 } else {
                     if (new CheckInternetConnection(LoginOtpActivity.this).isNetworkConnected()) {

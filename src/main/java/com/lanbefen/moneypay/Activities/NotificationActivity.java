@@ -136,6 +136,7 @@ public class NotificationActivity extends AppCompatActivity {
             public void onFailure(Call<NotificationResponse> call, Throwable t) {
                 Log.e("onFailure: ", t.toString());
                 dialog.dismiss();
+                Toast.makeText(NotificationActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
 
