@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.lanbefen.moneypay.Fragments.DthRechargeFragment;
 import com.lanbefen.moneypay.Fragments.PostPaidRechargeFragment;
 import com.lanbefen.moneypay.Fragments.PrepaidRechargeFragment;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -129,8 +131,15 @@ public class RechargeJobsTest extends AppTestBase {
         type(recharge, R.id.postpaid_amount_edt, "500");
         click(recharge, R.id.postpaid_payment_btn);
         enterPin("3333");
-        assertSuccess("Postpaid", "Rs. 500", "11 (Mumbai)", "9820012345");
+        assertSuccess("Postpaid", "Rs. 500", "Airwave Postpaid (Mumbai)", "9820012345");
         assertBalance("4509.98"); // 500 plus a 5.00 surcharge
+        backend.stop();
+        type(recharge, R.id.postpaid_number_edt, "9820012345");
+        type(recharge, R.id.postpaid_amount_edt, "500");
+        select(recharge, R.id.np_spinner, 1);
+        click(recharge, R.id.postpaid_payment_btn);
+        enterPin("3333");
+        waitForToast(NO_REPLY);
     }
 
     @Test
@@ -142,7 +151,7 @@ public class RechargeJobsTest extends AppTestBase {
         assertEquals("SkyDish", selected(recharge, R.id.dth_op_spinner));
         click(recharge, R.id.dth_payment_btn);
         enterPin("3333");
-        Dialog success = assertSuccess("DTH", "Rs. 300", "31", "3012345678");
+        Dialog success = assertSuccess("DTH", "Rs. 300", "SkyDish", "3012345678");
         assertTrue(text(success, R.id.success_operator_id).matches("OP\\d+"));
         assertBalance("4723.98"); // 300 less 3 % commission
     }
@@ -172,9 +181,14 @@ public class RechargeJobsTest extends AppTestBase {
         assertEquals("Bsnl Landline", selected(landline, R.id.landline_op_spinner));
         click(landline, R.id.landline_payment_btn);
         // The stand-in refuses a landline provider under another service, and a landline payment without its account.
-        enterPin("3333");
-        assertSuccess("Landline", "Rs. 200", "21 (Delhi)", "0112345678");
+        Dialog pin = enterPin("3333");
+        assertSuccess("Landline", "Rs. 200", "Bsnl Landline (Delhi)", "0112345678");
+        assertFalse(pin.isShowing()); // so it cannot be sent twice
         assertBalance("4816.98"); // 200 less 1 % commission
+        backend.stop();
+        click(landline, R.id.landline_payment_btn);
+        enterPin("3333");
+        waitForToast(NO_REPLY);
     }
 
     @Test
@@ -255,6 +269,10 @@ public class RechargeJobsTest extends AppTestBase {
         select(recharge, R.id.dth_op_spinner, 2);
         click(recharge, R.id.user_info_btn);
         waitForToast("No StarView subscriber with number 3012345678");
+        backend.stop();
+        click(recharge, R.id.dth_payment_btn);
+        enterPin("3333");
+        waitForToast(NO_REPLY);
     }
 
     @Test
@@ -280,6 +298,10 @@ public class RechargeJobsTest extends AppTestBase {
         enterPin("1111");
         waitForToast("Wrong PIN");
         assertBalance("5014.98");
+        backend.stop();
+        click(recharge, R.id.prepaid_payment_btn);
+        enterPin("3333");
+        waitForToast(NO_REPLY);
     }
 
     @Test
@@ -318,5 +340,64 @@ public class RechargeJobsTest extends AppTestBase {
         type(electricity, R.id.e_mobile_number_edt, "9810012345");
         click(electricity, R.id.recharge_now_btn);
         waitForToast("No unpaid City Power bill for account 100200302");
+        type(electricity, R.id.e_account_number_edt, "100200300");
+        click(electricity, R.id.recharge_now_btn);
+        Dialog bill = waitForDialog(R.id.fb_customer_name_text);
+        backend.stop();
+        bill.findViewById(R.id.elec_dialog_pay_btn).performClick();
+        waitForToast(NO_REPLY);
+        assertTrue(bill.isShowing());
+    }
+
+    @Test
+    public void withoutAProviderListEachPaymentAsksForAProvider() {
+        login(RETAILER, "ret123");
+        backend.stop(); // the provider requests fail
+        RechargeActivity recharge = start(RechargeActivity.class, new Intent().putExtra("type", 0));
+        settle();
+        type(recharge, R.id.prepaid_number_edt, "9810012345");
+        type(recharge, R.id.prepaid_amount_edt, "100");
+        click(recharge, R.id.prepaid_payment_btn);
+        assertEquals("Please select your network Provider", toast());
+        click(recharge, R.id.view_prepaid_plans_txt);
+        assertEquals("Please select your network Provider", toast());
+
+        RechargeActivity postpaid = start(RechargeActivity.class, new Intent().putExtra("type", 1));
+        settle();
+        type(postpaid, R.id.postpaid_number_edt, "9820012345");
+        click(postpaid, R.id.postpaid_payment_btn);
+        assertEquals("Please select your network provider", toast());
+
+        RechargeActivity dth = start(RechargeActivity.class, new Intent().putExtra("type", 2));
+        settle();
+        type(dth, R.id.dth_number_edt, "3012345678");
+        type(dth, R.id.dth_amount_edt, "300");
+        click(dth, R.id.dth_payment_btn);
+        assertEquals("Please select your network provider ", toast());
+        click(dth, R.id.user_info_btn);
+        assertEquals("Please select your network provider ", toast());
+
+        LandlineActivity landline = start(LandlineActivity.class);
+        settle();
+        type(landline, R.id.landline_number_edt, "0112345678");
+        type(landline, R.id.landline_acc_number_edt, "LL778899");
+        type(landline, R.id.landline_amount_edt, "200");
+        click(landline, R.id.landline_payment_btn);
+        assertEquals("Please select your network Provider", toast());
+
+        ElectricityActivity electricity = start(ElectricityActivity.class);
+        settle();
+        type(electricity, R.id.e_account_number_edt, "100200300");
+        type(electricity, R.id.e_mobile_number_edt, "9810012345");
+        click(electricity, R.id.recharge_now_btn);
+        assertEquals("Please select provider", toast());
+    }
+
+    @Test
+    public void leavingBeforeTheProvidersArriveIsNoCrash() {
+        for (int type = 0; type <= 2; type++) {
+            Robolectric.buildActivity(RechargeActivity.class, new Intent().putExtra("type", type)).setup().pause().stop().destroy();
+            settle(); // the answer comes to a fragment without a context
+        }
     }
 }

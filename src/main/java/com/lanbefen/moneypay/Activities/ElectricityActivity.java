@@ -89,10 +89,10 @@ public class ElectricityActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                // Position 0 is the placeholder entry, so this blocks submission until a real
-                // provider is picked. The checks run in order, and only the first failing one
-                // shows its toast.
-                if (serviceProviderSpinner.getSelectedItemPosition() == 0) {
+                // Position 0 is the placeholder entry and -1 an empty spinner (providers not
+                // loaded), so this blocks submission until a real provider is picked. The checks
+                // run in order, and only the first failing one shows its toast.
+                if (serviceProviderSpinner.getSelectedItemPosition() <= 0) {
                     Toast.makeText(ElectricityActivity.this, "Please select provider", Toast.LENGTH_SHORT).show();
                 } else if (accountNumberEdt.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(ElectricityActivity.this, "Please enter account number", Toast.LENGTH_SHORT).show();
@@ -341,6 +341,7 @@ public class ElectricityActivity extends AppCompatActivity {
             public void onFailure(Call<FetchBillResponse> call, Throwable t) {
                 dialog.dismiss();
                 Log.e("onFailure: ", t.toString() );
+                Toast.makeText(ElectricityActivity.this, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -98,9 +98,9 @@ public class LandlineActivity extends AppCompatActivity {
                     Toast.makeText(LandlineActivity.this, "Please enter a valid account number", Toast.LENGTH_SHORT).show();
                 }else if (amountEdt.getText().toString().isEmpty()){
                     Toast.makeText(LandlineActivity.this, "Please enter a valid amount", Toast.LENGTH_SHORT).show();
-                }else if (providerSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Provider")){
+                }else if (providerSpinner.getSelectedItem() == null || providerSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Provider")){
                     Toast.makeText(LandlineActivity.this, "Please select your network Provider", Toast.LENGTH_SHORT).show();
-                }else if (circleSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Circle")){
+                }else if (circleSpinner.getSelectedItem() == null || circleSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Circle")){
                     Toast.makeText(LandlineActivity.this, "Please select circle", Toast.LENGTH_SHORT).show();
                 }else {
                     showPinDialog();
@@ -136,10 +136,10 @@ public class LandlineActivity extends AppCompatActivity {
                 // sent.
                 if (!pinEdt.getText().toString().trim().equalsIgnoreCase("")){
 
-                    // The account number is sent as the customer number. The provider id comes from
-                    // the same spinner position as the name, which lines up because of the shared
-                    // placeholder at index 0.
-                    rechargeAPI(amountEdt.getText().toString(), landlineNumberEdt.getText().toString(), providerIdList.get(providerSpinner.getSelectedItemPosition()), circleSpinner.getSelectedItem().toString(), accountNumberEdt.getText().toString(), pinEdt.getText().toString().trim());
+                    // The account number is sent as the customer number. The provider name goes to
+                    // the result dialog; rechargeAPI reads the provider id from the same spinner
+                    // position, which lines up because of the shared placeholder at index 0.
+                    rechargeAPI(amountEdt.getText().toString(), landlineNumberEdt.getText().toString(), providerSpinner.getSelectedItem().toString(), circleSpinner.getSelectedItem().toString(), accountNumberEdt.getText().toString(), pinEdt.getText().toString().trim());
 
 
                 }else {
@@ -316,16 +316,19 @@ public class LandlineActivity extends AppCompatActivity {
 
                     PrepaidRechargeResponse prepaidRechargeResponse = response.body();
 
-                    // The success dialog appears only for error "0". Any other error value in a
-                    // successful body shows nothing.
+                    // The success dialog appears only for error "0", and the PIN dialog closes
+                    // with it. Any other error value shows the server's message, and the PIN
+                    // dialog stays for another try.
                     if (prepaidRechargeResponse.getError().equalsIgnoreCase("0")){
 
                         String status = prepaidRechargeResponse.getStatus();
 
-                        // The operator shown in the dialog is the provider id passed in, not the
-                        // provider name.
+                        // The operator shown in the dialog is the provider name passed in.
+                        pinDialog.dismiss();
                         showSuccessDialog(rechargeAmount, rechargeNumber, operator, circle, status);
 
+                    }else {
+                        Toast.makeText(LandlineActivity.this, prepaidRechargeResponse.getError_msg(), Toast.LENGTH_SHORT).show();
                     }
 
                 }else {
@@ -338,6 +341,7 @@ public class LandlineActivity extends AppCompatActivity {
             public void onFailure(Call<PrepaidRechargeResponse> call, Throwable t) {
                 Log.e("onFailure: ", t.toString());
                 dialog.dismiss();
+                Toast.makeText(LandlineActivity.this, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -395,8 +399,8 @@ public class LandlineActivity extends AppCompatActivity {
 
     /**
      * Rebuilds both provider lists from scratch, placeholder first, so that spinner positions and
-     * ids stay aligned. On success the progress dialog stays up until getCircleAPI's callbacks
-     * dismiss it.
+     * ids stay aligned. Any answer closes the progress dialog; on success it shows again until
+     * getCircleAPI's callbacks dismiss it.
      */
     private void getProviderAPI(){
 
@@ -413,6 +417,7 @@ public class LandlineActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetProviderResponse> call, Response<GetProviderResponse> response) {
 
+                dialog.dismiss();
                 if (response.isSuccessful()){
 
                     if (response.body() != null){
@@ -436,6 +441,7 @@ public class LandlineActivity extends AppCompatActivity {
 
                             // Circles are requested only after the provider list has loaded with
                             // error "0".
+                            dialog.show();
                             getCircleAPI();
 
                         }

@@ -78,7 +78,12 @@ public class DthRechargeFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                getDthInfo();
+                // Without a provider list (offline at start, or its request failed) there is no
+                // provider id to look up.
+                if (dthProviderSpinner.getSelectedItem() == null)
+                    Toast.makeText(getContext(), "Please select your network provider ", Toast.LENGTH_SHORT).show();
+                else
+                    getDthInfo();
             }
         });
 
@@ -97,7 +102,7 @@ public class DthRechargeFragment extends Fragment
                 {
                     Toast.makeText(getContext(), "Please enter amount", Toast.LENGTH_SHORT).show();
                 }
-                else if (dthProviderSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Provider"))
+                else if (dthProviderSpinner.getSelectedItem() == null || dthProviderSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Provider"))
                 {
                     Toast.makeText(getContext(), "Please select your network provider ", Toast.LENGTH_SHORT).show();
                 }
@@ -143,7 +148,7 @@ public class DthRechargeFragment extends Fragment
                 // Only a non-blank PIN starts the recharge, and it is sent trimmed.
                 if(!dialog_pinEdt.getText().toString().trim().equalsIgnoreCase(""))
                 {
-                    rechargeAPI(amountEdt.getText().toString(),dthNumberEdt.getText().toString(),providerIdList.get(dthProviderSpinner.getSelectedItemPosition()),"","",dialog_pinEdt.getText().toString().trim());
+                    rechargeAPI(amountEdt.getText().toString(),dthNumberEdt.getText().toString(),dthProviderSpinner.getSelectedItem().toString(),"","",dialog_pinEdt.getText().toString().trim());
                 }
                 else
                     Toast.makeText(getContext(), "Please enter your pin", Toast.LENGTH_SHORT).show();
@@ -173,8 +178,9 @@ public class DthRechargeFragment extends Fragment
             public void onResponse(Call<GetProviderResponse> call, Response<GetProviderResponse> response)
             {
                 // Dismiss first, so the progress dialog closes on every response whatever its
-                // content.
+                // content. After the user has left the screen there is no context for the adapter.
                 dialog.dismiss();
+                if (getContext() == null) return;
                 if(response.isSuccessful() && response.body()!=null)
                 {
                     GetProviderResponse getProviderResponse = response.body();
@@ -261,6 +267,7 @@ public class DthRechargeFragment extends Fragment
             public void onResponse(Call<DthInfoResponse> call, Response<DthInfoResponse> response)
             {
                 dialog.dismiss();
+                if (getContext() == null) return;
                 if(response.isSuccessful() && response.body()!=null)
                 {
                     DthInfoResponse body = response.body();
@@ -417,8 +424,8 @@ public class DthRechargeFragment extends Fragment
         String uname = getResources().getString(R.string.uname);
         String token = getResources().getString(R.string.token);
         String user_idw = session.getUserId();
-        // This is read from the spinner at send time, not taken from the provider argument; both
-        // come from the same spinner position.
+        // The id is read from the spinner at send time; the provider argument is the name at the
+        // same position, shown in the success dialog.
         String providerId = providerIdList.get(dthProviderSpinner.getSelectedItemPosition());
         Log.e( "user_id: ",user_idw);
         Log.e( "prepaidAmount: ",prepaidAmount);
@@ -438,6 +445,7 @@ public class DthRechargeFragment extends Fragment
                 // Dismiss before checking the body, so the progress dialog closes on error
                 // responses too.
                 dialog.dismiss();
+                if (getContext() == null) return;
                 if(response.isSuccessful() && response.body()!=null)
                 {
                     PrepaidRechargeResponse rechargeResponse = response.body();
@@ -464,6 +472,8 @@ public class DthRechargeFragment extends Fragment
             {
                 Log.e( "onFailure: ",t.toString());
                 dialog.dismiss();
+                if (getContext() == null) return;
+                Toast.makeText(getContext(), "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -113,10 +113,12 @@ public class PostPaidRechargeFragment extends Fragment {
                 // index 0, so these strings must match those in getProviderAPI and getCircleAPI.
                 if (numberEdt.getText().toString().trim().equalsIgnoreCase("") || numberEdt.getText().toString().length() != 10) {
                     Toast.makeText(getContext(), "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
-                } else if (networkProviderSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Provider")) {
+                } else if (networkProviderSpinner.getSelectedItem() == null || networkProviderSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Provider")) {
                     Toast.makeText(getContext(), "Please select your network provider", Toast.LENGTH_SHORT).show();
-                } else if (stateCircleSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Circle")) {
+                } else if (stateCircleSpinner.getSelectedItem() == null || stateCircleSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Circle")) {
                     Toast.makeText(getContext(), "Please select circle", Toast.LENGTH_SHORT).show();
+                } else if (amountEdt.getText().toString().trim().equalsIgnoreCase("")) {
+                    Toast.makeText(getContext(), "Please enter amount", Toast.LENGTH_SHORT).show();
                 } else {
                     showPinDialog();
                 }
@@ -144,9 +146,9 @@ public class PostPaidRechargeFragment extends Fragment {
                     Toast.makeText(getContext(), "Please enter your pin", Toast.LENGTH_SHORT).show();
                 } else {
                     // The circle is sent by its display name, not an id, and the empty string
-                    // fills the format argument.
+                    // fills the format argument. The provider name is for the success dialog.
                     rechargeAPI(amountEdt.getText().toString(), numberEdt.getText().toString(),
-                            providerIdList.get(networkProviderSpinner.getSelectedItemPosition()), stateCircleSpinner.getSelectedItem().toString(),
+                            networkProviderSpinner.getSelectedItem().toString(), stateCircleSpinner.getSelectedItem().toString(),
                             "", pinEdt.getText().toString().trim());
                 }
             }
@@ -173,6 +175,8 @@ public class PostPaidRechargeFragment extends Fragment {
         call.enqueue(new Callback<GetProviderResponse>() {
             @Override
             public void onResponse(Call<GetProviderResponse> call, Response<GetProviderResponse> response) {
+                // After the user has left the screen there is no context for the views below.
+                if (getContext() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     GetProviderResponse model = response.body();
 
@@ -195,10 +199,12 @@ public class PostPaidRechargeFragment extends Fragment {
                         getCircleAPI();
 
                     } else {
+                        dialog.dismiss();
                         Toast.makeText(getContext(), model.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
+                    dialog.dismiss();
                     Toast.makeText(getContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -223,6 +229,7 @@ public class PostPaidRechargeFragment extends Fragment {
             @Override
             public void onResponse(Call<GetCircleResponse> call, Response<GetCircleResponse> response) {
                 dialog.dismiss();
+                if (getContext() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     GetCircleResponse model = response.body();
 
@@ -385,7 +392,7 @@ public class PostPaidRechargeFragment extends Fragment {
 
         number.setText(numberEdt.getText().toString().trim());
 
-        type.setText("Prepaid");
+        type.setText("Postpaid");
         amountTxt.setText(amount);
         commissionTxt.setText(commission);
         profitTxt.setText(profit);
@@ -395,13 +402,13 @@ public class PostPaidRechargeFragment extends Fragment {
         dialog.show();
     }
 
-    private void rechargeAPI(String amount, String number, String providerId, String circleName, String format, String pin) {
+    private void rechargeAPI(String amount, String number, String providerName, String circleName, String format, String pin) {
         dialog.show();
         String uname = getResources().getString(R.string.uname);
         String token = getResources().getString(R.string.token);
         String userId = session.getUserId();
-        // Read again from the spinner position rather than from providerId; both hold the same
-        // value when called from the pin dialog.
+        // The id is read from the spinner position; providerName, from the same position, is
+        // only shown in the success dialog.
         String operatorId = providerIdList.get(networkProviderSpinner.getSelectedItemPosition());
 
         Call<PrepaidRechargeResponse> call = Api.getClient().rechargeAPI(uname, token, userId, amount, number, operatorId,
@@ -410,6 +417,7 @@ public class PostPaidRechargeFragment extends Fragment {
             @Override
             public void onResponse(Call<PrepaidRechargeResponse> call, Response<PrepaidRechargeResponse> response) {
                 dialog.dismiss();
+                if (getContext() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     PrepaidRechargeResponse model = response.body();
                     if (model.getError().equalsIgnoreCase("0")) {
@@ -424,7 +432,7 @@ public class PostPaidRechargeFragment extends Fragment {
                         // Dismissed only on success; when the server returns an error message the
                         // pin dialog stays open.
                         pinDialog.dismiss();
-                        showSuccessDialog(amount, number, providerId, circleName, status);
+                        showSuccessDialog(amount, number, providerName, circleName, status);
                     }
                     else {
                         Toast.makeText(getContext(), model.getError_msg(), Toast.LENGTH_SHORT).show();
@@ -438,11 +446,13 @@ public class PostPaidRechargeFragment extends Fragment {
             public void onFailure(Call<PrepaidRechargeResponse> call, Throwable t) {
                 Log.e("onFailure: ", t.toString());
                 dialog.dismiss();
+                if (getContext() == null) return;
+                Toast.makeText(getContext(), "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
-    private void showSuccessDialog(String amount, String number, String providerId, String circleName, String status) {
+    private void showSuccessDialog(String amount, String number, String providerName, String circleName, String status) {
         // This local dialog hides the progress-dialog field; the ok listener below closes this
         // one, not the progress dialog.
         Dialog dialog = new Dialog(getContext());
@@ -460,7 +470,7 @@ public class PostPaidRechargeFragment extends Fragment {
 
         item.setText("Postpaid");
         amountTxt.setText("Rs. " + amount);
-        operator.setText(providerId + " (" + circleName + ")");
+        operator.setText(providerName + " (" + circleName + ")");
         nameTxt.setText(number);
         recharge_status_text.setText(status);
 

@@ -112,6 +112,9 @@ public class PrepaidRechargeFragment extends Fragment {
             public void onClick(View v) {
                 if (prepaidNumberEdt.getText().toString().trim().equalsIgnoreCase("")) {
                     Toast.makeText(getContext(), "Please enter number", Toast.LENGTH_SHORT).show();
+                } else if (networkProviderSpinner.getSelectedItem() == null) {
+                    // No provider list (offline at start, or its request failed), so no id to send.
+                    Toast.makeText(getContext(), "Please select your network Provider", Toast.LENGTH_SHORT).show();
                 } else {
                     viewPlanAPI();
                 }
@@ -148,9 +151,9 @@ public class PrepaidRechargeFragment extends Fragment {
                 if (!prepaidNumberEdt.getText().toString().trim().equalsIgnoreCase("") && prepaidNumberEdt.getText().toString().length() == 10) {
                     if (enterAmountEdt.getText().toString().trim().equalsIgnoreCase("")) {
                         Toast.makeText(getContext(), "Please enter amount", Toast.LENGTH_SHORT).show();
-                    } else if (networkProviderSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Provider")) {
+                    } else if (networkProviderSpinner.getSelectedItem() == null || networkProviderSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Provider")) {
                         Toast.makeText(getContext(), "Please select your network Provider", Toast.LENGTH_SHORT).show();
-                    } else if (stateCircleSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Circle")) {
+                    } else if (stateCircleSpinner.getSelectedItem() == null || stateCircleSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Circle")) {
                         Toast.makeText(getContext(), "Please select circle", Toast.LENGTH_SHORT).show();
                     } else
                         showPinDialog();
@@ -164,11 +167,13 @@ public class PrepaidRechargeFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The match is case-insensitive. The radio group is shown only for this provider
-                // name, and its buttons decide the rechargeType sent with the recharge.
+                // name, and its buttons decide the rechargeType sent with the recharge. Hiding it
+                // goes back to top-up, so a hidden Special choice is not sent for another provider.
                 if (networkProviderSpinner.getSelectedItem().toString().equalsIgnoreCase("Bsnl")) {
                     bsnlRadioGroup.setVisibility(View.VISIBLE);
                 } else {
                     bsnlRadioGroup.setVisibility(View.GONE);
+                    topUpRadioBtn.setChecked(true);
                 }
             }
 
@@ -240,16 +245,18 @@ public class PrepaidRechargeFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ViewPlansResponse> call, Response<ViewPlansResponse> response) {
                         dialog.dismiss();
+                        if (getContext() == null) return;
                         if (response.isSuccessful() && response.body() != null) {
                             ViewPlansResponse body = response.body();
                             // An error code of "0" is treated as success; any other code shows the
                             // server's message instead.
                             if (body.getError().equalsIgnoreCase("0")) {
                                 planList = body.getPlans();
-                                Log.e("size: ", String.valueOf(planList.size()));
+                                Log.e("size: ", String.valueOf(planList == null ? 0 : planList.size()));
                                 // The plan dialog opens when at least one plan comes back. An
-                                // empty list falls through to the "No plans available" toast.
-                                if (planList.size() > 0 && planList != null) {
+                                // empty or missing list falls through to the "No plans available"
+                                // toast.
+                                if (planList != null && planList.size() > 0) {
                                     // This must come before the adapter setup, because
                                     // viewPlanDialog() assigns planRecycler.
                                     viewPlanDialog();
@@ -291,6 +298,11 @@ public class PrepaidRechargeFragment extends Fragment {
                 .enqueue(new Callback<GetProviderResponse>() {
                     @Override
                     public void onResponse(Call<GetProviderResponse> call, Response<GetProviderResponse> response) {
+                        // Every answer closes the progress dialog; a provider list shows it again
+                        // until the circle callback closes it. After the user has left the
+                        // screen there is no context for the adapter.
+                        dialog.dismiss();
+                        if (getContext() == null) return;
                         if (response.isSuccessful() && response.body() != null) {
                             GetProviderResponse body = response.body();
                             if (body.getError().equalsIgnoreCase("0")) {
@@ -304,8 +316,7 @@ public class PrepaidRechargeFragment extends Fragment {
                                 ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, providersList);
                                 networkProviderSpinner.setAdapter(stringArrayAdapter);
                                 // Circles are only requested after providers load successfully.
-                                // The progress dialog shown in getProviderAPI is dismissed in the
-                                // circle callback, not here.
+                                dialog.show();
                                 getCircleAPI();
                             }
 
@@ -332,9 +343,10 @@ public class PrepaidRechargeFragment extends Fragment {
                 .enqueue(new Callback<GetCircleResponse>() {
                     @Override
                     public void onResponse(Call<GetCircleResponse> call, Response<GetCircleResponse> response) {
-                        // This closes the progress dialog opened by getProviderAPI, which is not
-                        // dismissed on its own success path.
+                        // This closes the progress dialog that getProviderAPI shows again on its
+                        // success path.
                         dialog.dismiss();
+                        if (getContext() == null) return;
                         if (response.isSuccessful() && response.body() != null) {
                             GetCircleResponse body = response.body();
                             List<CircleName> circle = body.getCircleName();
@@ -384,7 +396,7 @@ public class PrepaidRechargeFragment extends Fragment {
                                 String payAmount = body.getPayAmount();
                                 String logoPath = body.getProvider_logo();
 
-                                showPriceDivisionDialog(amount, commissionAmount, tdsAmount, gstAmount, netProfit, payAmount, "http://" + logoPath);
+                                showPriceDivisionDialog(amount, commissionAmount, tdsAmount, gstAmount, netProfit, payAmount, logoPath);
 
                             } else {
                                 Toast.makeText(getContext(), body.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -419,6 +431,7 @@ public class PrepaidRechargeFragment extends Fragment {
                         // from the pin dialog's send button. Each showPinDialog call replaces the
                         // field, and only the latest dialog is dismissed.
                         pinDialog.dismiss();
+                        if (getContext() == null) return;
                         if (response.isSuccessful() && response.body() != null) {
                             PrepaidRechargeResponse body = response.body();
 
@@ -451,6 +464,8 @@ public class PrepaidRechargeFragment extends Fragment {
                         Log.e("onFailure: ", t.toString());
                         dialog.dismiss();
                         pinDialog.dismiss();
+                        if (getContext() == null) return;
+                        Toast.makeText(getContext(), "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
