@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -29,7 +31,11 @@ import com.lanbefen.moneypay.Activities.TransactionHistoryActivity;
 import com.lanbefen.moneypay.Activities.WalletHistoryActivity;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Jobs J42-J49: reports, transaction details and disputes, commission structure. */
@@ -121,7 +127,8 @@ public class ReportJobsTest extends AppTestBase {
     @Test
     public void commissionStructureTabsShowEachServicesSlabs() {
         login(RETAILER, "ret123");
-        CommissionStructureActivity screen = start(CommissionStructureActivity.class);
+        ActivityController<CommissionStructureActivity> controller = Robolectric.buildActivity(CommissionStructureActivity.class).setup();
+        CommissionStructureActivity screen = controller.get();
         assertEquals("Commission structure", text(screen, R.id.toolbarTitle));
         TabLayout tabs = screen.findViewById(R.id.comm_tab_layout);
         waitFor("tabs", () -> tabs.getTabCount() == 5);
@@ -135,6 +142,8 @@ public class ReportJobsTest extends AppTestBase {
         tapRow(dth, "Orbit DTH (OD)");
         assertEquals("DTH|Orbit DTH (OD)|Commission Percentage @ 2.5%|Billing Model|P2P|HSN/SAC Code|998599|Range|100-10000|GST|-|TDS|5",
                 rows(dth).get(2));
+        controller.recreate(); // e.g. a rotation: the pages come back through their no-argument constructor
+        assertEquals("Prepaid|Airwave (AW)|Commission Percentage @ 2.5%", waitForPage(controller.get(), 4).get(0));
     }
 
     // ---- the rules these jobs rest on ----
@@ -175,6 +184,28 @@ public class ReportJobsTest extends AppTestBase {
         assertEquals(View.GONE, history.findViewById(R.id.no_transactions_text).getVisibility());
         click(history, R.id.filterText);
         assertEquals(View.GONE, panel.getVisibility());
+
+        choose(provider, 2);
+        backend.stop();
+        choose(service, 4); // its providers do not arrive; the search goes without the old provider
+        click(history, R.id.filter_btn);
+        waitForToast("Something went wrong. Please try again.");
+        assertEquals(View.VISIBLE, history.findViewById(R.id.no_transactions_text).getVisibility());
+    }
+
+    @Test
+    public void reportsOpenedOfflineSearchOnceTheNetworkIsBack() {
+        login(RETAILER, "ret123");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LedgerReportActivity ledger = start(LedgerReportActivity.class);
+        DisputeReportActivity disputes = start(DisputeReportActivity.class);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        click(ledger, R.id.ledger_filter_btn);
+        waitForRows(ledger, R.id.ledger_recycler, 3);
+        click(disputes, R.id.dispute_filter_btn);
+        waitForRows(disputes, R.id.dispute_recycler, 1);
     }
 
     @Test
@@ -216,6 +247,16 @@ public class ReportJobsTest extends AppTestBase {
         pickDate(wallet, R.id.wallet_to_date, 2025, 0, 4);
         click(wallet, R.id.wallet_filter_btn);
         waitForToast("No Data");
+        assertNull(((RecyclerView) wallet.findViewById(R.id.wallet_history_recycler)).getAdapter());
+
+        Locale locale = Locale.getDefault();
+        try { // a phone in Marathi still writes the digits that the server reads
+            Locale.setDefault(new Locale("mr"));
+            pickDate(wallet, R.id.wallet_from_date, 2025, 0, 9);
+            assertEquals("2025-01-09", text(wallet, R.id.wallet_from_date));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

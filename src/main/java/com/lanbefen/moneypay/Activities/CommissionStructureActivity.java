@@ -219,8 +219,9 @@ public class CommissionStructureActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetServiceResponse> call, Throwable t) {
 
-                // A network failure leaves the tab bar empty and is only logged.
+                // A network failure leaves the tab bar empty.
                 Log.e("onFailure: ", t.toString());
+                Toast.makeText(CommissionStructureActivity.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
 
 
             }

@@ -25,6 +25,7 @@ import com.lanbefen.moneypay.Utilities.SessionManagement;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -119,7 +120,7 @@ public class FundReceivedActivity extends AppCompatActivity {
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 // DatePicker months are zero-based, hence the +1; month 0 with day 7 becomes
                 // "-01-07".
-                editText.setText(year + "-" + String.format("%02d", month + 1) + "-" + String.format("%02d", day));
+                editText.setText(year + "-" + String.format(Locale.US, "%02d", month + 1) + "-" + String.format(Locale.US, "%02d", day));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
         // Caps selection at the current moment, so no future date can be picked.

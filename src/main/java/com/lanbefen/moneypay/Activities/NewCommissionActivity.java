@@ -90,9 +90,9 @@ public class NewCommissionActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<NewCommissionStructureResponse> call, Throwable t) {
-                // A network failure only closes the dialog and logs. No message reaches the user.
                 dialog.dismiss();
                 Log.e("onFailure: ", t.toString());
+                Toast.makeText(NewCommissionActivity.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -36,6 +36,7 @@ import com.lanbefen.moneypay.Utilities.SessionManagement;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -178,7 +179,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker updateSOPView, int year,
                                   int monthOfYear, int dayOfMonth) {
-                editText.setText(year + "-" + String.format("%02d", (monthOfYear + 1)) + "-" + String.format("%02d", dayOfMonth));
+                editText.setText(year + "-" + String.format(Locale.US, "%02d", (monthOfYear + 1)) + "-" + String.format(Locale.US, "%02d", dayOfMonth));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
@@ -265,6 +266,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
                 // On a network failure the previous results are hidden behind the no-data text.
                 noDataTextView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
+                Toast.makeText(TransactionHistoryActivity.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });
@@ -325,10 +327,11 @@ public class TransactionHistoryActivity extends AppCompatActivity {
         String token = getResources().getString(R.string.token);
 
         String serviceId = serviceIdList.get(serviceSpinner.getSelectedItemPosition());
-        // The lists are replaced before the request. The spinner keeps its old adapter until a
-        // successful response arrives.
+        // The lists are replaced before the request, and the spinner is emptied with them, so a
+        // search before a successful response sends no provider.
         providersList = new ArrayList<>();
         providerIdList = new ArrayList<>();
+        providerSpinner.setAdapter(null);
         providersList.add("Select provider");
         // The "-" placeholder keeps ids aligned with names. It is never sent, because position 0
         // maps to "".

@@ -26,6 +26,7 @@ import com.lanbefen.moneypay.Utilities.SessionManagement;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +103,7 @@ public class WalletHistoryActivity extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker updateSOPView, int year,
                                   int monthOfYear, int dayOfMonth) {
-                editText.setText(year + "-" + String.format("%02d", (monthOfYear + 1)) + "-" + String.format("%02d", dayOfMonth));
+                editText.setText(year + "-" + String.format(Locale.US, "%02d", (monthOfYear + 1)) + "-" + String.format(Locale.US, "%02d", dayOfMonth));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
@@ -134,13 +135,14 @@ public class WalletHistoryActivity extends AppCompatActivity {
                         Log.e("onResponse: ", String.valueOf(walletHistoryList.size()));
                         walletHistoryList=historyResponse.getWalletHistory();
                         // getWalletHistory may return null. Both null and an empty list show "No
-                        // Data" and keep the previous adapter.
+                        // Data" and clear the list, so earlier rows do not pass for this range.
                         if (walletHistoryList!=null && walletHistoryList.size()>0) {
                             WalletHistoryAdapter adapter=new WalletHistoryAdapter(WalletHistoryActivity.this,walletHistoryList);
                             recyclerView.setLayoutManager(new LinearLayoutManager(WalletHistoryActivity.this));
                             recyclerView.setAdapter(adapter);
                         }else{
                             Toast.makeText(WalletHistoryActivity.this, "No Data", Toast.LENGTH_SHORT).show();
+                            recyclerView.setAdapter(null);
                         }
                     }else{
                         // A server error keeps the previous list and shows the server's message.
@@ -155,6 +157,7 @@ public class WalletHistoryActivity extends AppCompatActivity {
             public void onFailure(Call<MoneyRequestResponse> call, Throwable t) {
                 Log.e("onFailure: ", t.toString());
                 dialog.dismiss();
+                Toast.makeText(WalletHistoryActivity.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }

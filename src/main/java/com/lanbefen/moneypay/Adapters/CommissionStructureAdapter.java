@@ -55,9 +55,10 @@ public class CommissionStructureAdapter extends RecyclerView.Adapter<CommissionS
         // A minimum of 10 and a maximum of 100 show "10-100".
         holder.rangeText.setText(commissionList.get(position).getRechargeMin() + "-" + commissionList.get(position).getRechargeMax());
 
-        // Every bind collapses the row, because holders are recycled. An expanded row comes back
-        // collapsed after scrolling off screen.
+        // Every bind collapses the row and resets its indicator, because holders are recycled. An
+        // expanded row comes back collapsed after scrolling off screen.
         holder.expandedLayout.setVisibility(View.GONE);
+        holder.expandIndicator.setImageResource(R.drawable.ic_expand_more_black_24dp);
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -42,6 +42,9 @@ public class DisputeReportAdapter extends RecyclerView.Adapter<DisputeReportAdap
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        // Every bind starts collapsed, because holders are recycled.
+        holder.bottomLayout.setVisibility(View.GONE);
+        holder.arrowDown.setImageResource(R.drawable.ic_expand_more_black_24dp);
         // The tap toggles the details between GONE and VISIBLE and swaps the arrow icon to match.
         // If bottomLayout is INVISIBLE, it matches neither branch and the tap leaves it as it is.
         holder.topLayout.setOnClickListener(new View.OnClickListener() {

@@ -49,8 +49,8 @@ public class TransactionRecyclerAdapter extends RecyclerView.Adapter<Transaction
        holder.amountText.setText("Rs. "+transactionList.get(i).getAmount());
        holder.providerNameText.setText(transactionList.get(i).getProviderName());
 
-       // Status matching ignores case, so "FAILED" turns red. Only Failed, Success and Pending set
-       // a colour here.
+       // Status matching ignores case, so "FAILED" turns red. Failed, Success and Pending have a
+       // colour; any other status gets the layout's black, as holders are recycled.
        if (transactionList.get(i).getStatus().equalsIgnoreCase("Failed")){
            holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
        }
@@ -59,8 +59,11 @@ public class TransactionRecyclerAdapter extends RecyclerView.Adapter<Transaction
            holder.statusText.setTextColor(context.getResources().getColor(R.color.green));
        }
 
-        if (transactionList.get(i).getStatus().equalsIgnoreCase("Pending")){
+        else if (transactionList.get(i).getStatus().equalsIgnoreCase("Pending")){
             holder.statusText.setTextColor(context.getResources().getColor(R.color.yellow));
+        }
+        else {
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.black));
         }
        Glide.with(context).load("http://"+transactionList.get(i).getProvider_image()).into(holder.providerImage);
 

@@ -43,7 +43,7 @@ public class CommissionFragment extends Fragment {
 
     /**
      * The platform re-creates fragments through a public no-argument constructor. The activity
-     * field is set only by the other constructor.
+     * field is then set when the view is created.
      */
     public CommissionFragment(){
 
@@ -57,6 +57,7 @@ public class CommissionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_commission, container, false);
+        activity = getContext();
         position = getArguments().getString("position");
         serviceId = getArguments().getString("service_id");
         session = new SessionManagement(getContext());
@@ -119,9 +120,9 @@ public class CommissionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CommissionStructureModel> call, Throwable t) {
-                // A network failure is only logged; no toast is shown and the views stay as they
-                // are.
+                // On a network failure the views stay as they are.
                 Log.e("onFailure: ", t.toString());
+                Toast.makeText(activity, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
 
             }
         });

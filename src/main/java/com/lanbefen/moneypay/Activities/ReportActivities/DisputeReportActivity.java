@@ -27,6 +27,7 @@ import com.lanbefen.moneypay.Utilities.SessionManagement;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,6 +92,14 @@ public class DisputeReportActivity extends AppCompatActivity {
             }
         });
 
+        // Set here, not after the first request, so a screen opened offline can still search.
+        search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Re-reads both date fields, so the latest picks are sent.
+                disputeReportApi();
+            }
+        });
     }
 
     /**
@@ -104,7 +113,7 @@ public class DisputeReportActivity extends AppCompatActivity {
                     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                         // DatePicker months run 0 to 11, hence the +1. Picking 4 March 2024 gives
                         // monthOfYear 2 and writes "2024-03-04".
-                        editText.setText(year + "-" + String.format("%02d", monthOfYear + 1) + "-" + String.format("%02d", dayOfMonth));
+                        editText.setText(year + "-" + String.format(Locale.US, "%02d", monthOfYear + 1) + "-" + String.format(Locale.US, "%02d", dayOfMonth));
                     }
                 },
                 calendar.get(Calendar.YEAR),
@@ -159,18 +168,9 @@ public class DisputeReportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DisputeReportResponse> call, Throwable t) {
-                // Failures are only logged; the screen keeps whatever it last showed.
+                // The screen keeps whatever it last showed.
                 Log.e("onFailure: ", t.toString());
-            }
-        });
-
-        // This listener is set after the first request. Setting it again on every call replaces
-        // the earlier listener rather than adding a second one.
-        search.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Re-reads both date fields, so the latest picks are sent.
-                disputeReportApi();
+                Toast.makeText(DisputeReportActivity.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }

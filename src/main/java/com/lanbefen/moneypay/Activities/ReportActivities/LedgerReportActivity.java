@@ -27,6 +27,7 @@ import com.lanbefen.moneypay.Utilities.SessionManagement;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -90,6 +91,19 @@ public class LedgerReportActivity extends AppCompatActivity {
             }
         });
 
+        // Set here, not after the first request, so a screen opened offline can still filter.
+        filterBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Connectivity is checked on each tap. When offline, no request is made and the
+                // dialog is not shown.
+                CheckInternetConnection connection = new CheckInternetConnection(LedgerReportActivity.this);
+                if (connection.isNetworkConnected())
+                    ledgerReportAPI();
+                else
+                    Toast.makeText(LedgerReportActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -103,7 +117,7 @@ public class LedgerReportActivity extends AppCompatActivity {
                     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                         // Months are 0-based in DatePicker. December arrives as 11 and is written
                         // as "12".
-                        editText.setText(year + "-" + String.format("%02d", monthOfYear + 1) + "-" + String.format("%02d", dayOfMonth));
+                        editText.setText(year + "-" + String.format(Locale.US, "%02d", monthOfYear + 1) + "-" + String.format(Locale.US, "%02d", dayOfMonth));
                     }
                 },
                 calendar.get(Calendar.YEAR),
@@ -154,24 +168,10 @@ public class LedgerReportActivity extends AppCompatActivity {
             public void onFailure(Call<LedgerReportResponse> call, Throwable t) {
                 Log.e("onFailure: ", t.toString());
                 dialog.dismiss();
-                // Unlike an empty result, a failed call shows no toast but still switches to the
-                // no-data text.
+                // A failed call switches to the no-data text, with a toast that says it failed.
                 nodata.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-            }
-        });
-
-        // Re-set after every request, replacing the previous listener.
-        filterBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Connectivity is checked on each tap. When offline, no request is made and the
-                // dialog is not shown.
-                CheckInternetConnection connection = new CheckInternetConnection(LedgerReportActivity.this);
-                if (connection.isNetworkConnected())
-                    ledgerReportAPI();
-                else
-                    Toast.makeText(LedgerReportActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LedgerReportActivity.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }

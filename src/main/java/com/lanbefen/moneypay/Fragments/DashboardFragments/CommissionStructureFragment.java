@@ -104,7 +104,7 @@ public class CommissionStructureFragment extends Fragment {
                             // A new adapter is set on each pass with the current tab count, so the
                             // one left after the loop covers all tabs; three services give
                             // adapters of 1, 2 and 3 pages, and the last is kept.
-                            final CommissionPagerAdapter adapter = new CommissionPagerAdapter(getFragmentManager(), tabLayout.getTabCount(), getContext(), serviceIdList);
+                            final CommissionPagerAdapter adapter = new CommissionPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), getContext(), serviceIdList);
                             viewPager.setAdapter(adapter);
                             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                             tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
@@ -115,8 +115,9 @@ public class CommissionStructureFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetServiceResponse> call, Throwable t) {
-                // Failures are only logged; the user sees no tabs and no message.
+                // On a failure the user sees no tabs.
                 Log.e("onFailure: ", t.toString());
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
