@@ -281,7 +281,7 @@ public class LandlineActivity extends AppCompatActivity {
         ImageView imageView = dialog1.findViewById(R.id.price_dialog_provider_img);
 
         number.setText(landlineNumberEdt.getText().toString().trim());
-        rechargeType.setText("Prepaid");
+        rechargeType.setText("Landline");
         rechargeAmount.setText(amount);
         commissionAmount.setText(commission);
         gstAmount.setText(profit);
