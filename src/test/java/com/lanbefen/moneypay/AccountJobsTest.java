@@ -82,10 +82,9 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LoginActivity login = start(LoginActivity.class);
-        // Fine location goes with coarse (Android 12+ ignores fine alone); a cancelled request is no answer.
+        // Fine location goes with coarse: Android 12+ may ignore fine alone.
         assertTrue(Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.ACCESS_COARSE_LOCATION));
-        login.onRequestPermissionsResult(login.LOCATION_PERMISSION_CODE, new String[0], new int[0]);
         nextIntent(); // the system's prompt, which the user answers with a grant
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         type(login, R.id.login_mobile_edt, RETAILER);

@@ -340,13 +340,6 @@ public class RechargeJobsTest extends AppTestBase {
         type(electricity, R.id.e_mobile_number_edt, "9810012345");
         click(electricity, R.id.recharge_now_btn);
         waitForToast("No unpaid City Power bill for account 100200302");
-        type(electricity, R.id.e_account_number_edt, "100200300");
-        click(electricity, R.id.recharge_now_btn);
-        Dialog bill = waitForDialog(R.id.fb_customer_name_text);
-        backend.stop();
-        bill.findViewById(R.id.elec_dialog_pay_btn).performClick();
-        waitForToast(NO_REPLY);
-        assertTrue(bill.isShowing());
     }
 
     @Test

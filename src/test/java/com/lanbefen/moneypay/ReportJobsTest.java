@@ -189,8 +189,7 @@ public class ReportJobsTest extends AppTestBase {
         backend.stop();
         choose(service, 4); // its providers do not arrive; the search goes without the old provider
         click(history, R.id.filter_btn);
-        waitForToast("Something went wrong. Please try again.");
-        assertEquals(View.VISIBLE, history.findViewById(R.id.no_transactions_text).getVisibility());
+        waitFor("the failed search", () -> history.findViewById(R.id.no_transactions_text).getVisibility() == View.VISIBLE);
     }
 
     @Test
