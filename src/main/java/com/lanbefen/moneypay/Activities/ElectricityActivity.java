@@ -341,7 +341,7 @@ public class ElectricityActivity extends AppCompatActivity {
             public void onFailure(Call<FetchBillResponse> call, Throwable t) {
                 dialog.dismiss();
                 Log.e("onFailure: ", t.toString() );
-                Toast.makeText(ElectricityActivity.this, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ElectricityActivity.this, R.string.payment_no_reply, Toast.LENGTH_SHORT).show();
 
             }
         });

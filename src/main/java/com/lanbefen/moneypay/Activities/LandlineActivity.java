@@ -341,7 +341,7 @@ public class LandlineActivity extends AppCompatActivity {
             public void onFailure(Call<PrepaidRechargeResponse> call, Throwable t) {
                 Log.e("onFailure: ", t.toString());
                 dialog.dismiss();
-                Toast.makeText(LandlineActivity.this, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LandlineActivity.this, R.string.payment_no_reply, Toast.LENGTH_SHORT).show();
             }
         });
 

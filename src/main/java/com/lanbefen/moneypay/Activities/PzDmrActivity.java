@@ -373,7 +373,7 @@ public class PzDmrActivity extends AppCompatActivity {
             public void onFailure(Call<IPaySendMoneyResponse> call, Throwable t) {
                 dialog.dismiss();
                 Log.e("onFailure: ", t.toString());
-                Toast.makeText(PzDmrActivity.this, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(PzDmrActivity.this, R.string.payment_no_reply, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -255,7 +255,7 @@ public class SendMoneyActivity extends AppCompatActivity {
                     public void onFailure(Call<RegisterResponse> call, Throwable t) {
                         Log.e("onFailure: ", t.toString());
                         dialog.dismiss();
-                        Toast.makeText(SendMoneyActivity.this, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SendMoneyActivity.this, R.string.payment_no_reply, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -210,7 +210,7 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
                 public void onFailure(Call<IPaySendMoneyResponse> call, Throwable t) {
                     dialog.dismiss();
                     Log.e("onFailure: ", t.toString());
-                    Toast.makeText(context, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.payment_no_reply, Toast.LENGTH_SHORT).show();
                 }
             });
         }

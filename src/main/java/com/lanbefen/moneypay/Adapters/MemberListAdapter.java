@@ -249,7 +249,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
                 // toast asks the user to check before sending again.
                 Log.e("onFailure: ",t.toString());
                 dialog.dismiss();
-                Toast.makeText(context, "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.payment_no_reply, Toast.LENGTH_SHORT).show();
             }
         });
     }

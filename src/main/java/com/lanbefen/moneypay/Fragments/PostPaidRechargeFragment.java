@@ -447,7 +447,7 @@ public class PostPaidRechargeFragment extends Fragment {
                 Log.e("onFailure: ", t.toString());
                 dialog.dismiss();
                 if (getContext() == null) return;
-                Toast.makeText(getContext(), "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.payment_no_reply, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -465,7 +465,7 @@ public class PrepaidRechargeFragment extends Fragment {
                         dialog.dismiss();
                         pinDialog.dismiss();
                         if (getContext() == null) return;
-                        Toast.makeText(getContext(), "Network error. Check your transactions before you send again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.payment_no_reply, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
