@@ -446,7 +446,7 @@ public class PzDmrActivity extends AppCompatActivity {
                     FetchIfscResponse responseBody = response.body();
 
                     if (responseBody.getError().equalsIgnoreCase("0")) {
-                        String ifsc_code = responseBody.getIfsCCode();
+                        String ifsc_code = responseBody.getIfscCode();
                         // Replaces any IFSC typed by hand or filled from the beneficiary picker.
                         ifscEdt.setText(ifsc_code);
 

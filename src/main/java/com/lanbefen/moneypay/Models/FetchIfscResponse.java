@@ -13,7 +13,7 @@ public class FetchIfscResponse {
     private String errorMsg;
     @SerializedName("ifsc_code")
     @Expose
-    private String ifsCCode;
+    private String ifscCode;
 
     public String getError() {
         return error;
@@ -23,8 +23,8 @@ public class FetchIfscResponse {
         return errorMsg;
     }
 
-    public String getIfsCCode() {
-        return ifsCCode;
+    public String getIfscCode() {
+        return ifscCode;
     }
 
 }

@@ -289,7 +289,7 @@ public class MoneyTransferActivity extends AppCompatActivity {
                 if(response.isSuccessful() && response.body() != null){
                     FetchIfscResponse fetchIfscResponse = response.body();
                     if(fetchIfscResponse.getError().equalsIgnoreCase("0")){
-                        String ifscCode = fetchIfscResponse.getIfsCCode();
+                        String ifscCode = fetchIfscResponse.getIfscCode();
                         ifscEdt.setText(ifscCode);
                     }else{
                         Toast.makeText(MoneyTransferActivity.this, fetchIfscResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
