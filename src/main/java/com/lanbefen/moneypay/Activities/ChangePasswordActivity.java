@@ -102,10 +102,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
         String user_id = session.getUserId();
         String is_user = "1";
         String currentPassword = oldPasswordEdt.getText().toString().trim();
-        String vendorPassword = newPasswordEdt.getText().toString().trim();
+        String newPassword = newPasswordEdt.getText().toString().trim();
         String confirmPassword = confirmPasswordEdt.getText().toString().trim();
 
-        Api.getClient().changePasswordAPI(uname,token,user_id,is_user,currentPassword,vendorPassword,confirmPassword)
+        Api.getClient().changePasswordAPI(uname,token,user_id,is_user,currentPassword,newPassword,confirmPassword)
                 .enqueue(new Callback<RegisterResponse>() {
                     @Override
                     public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {

@@ -318,18 +318,18 @@ public class ElectricityActivity extends AppCompatActivity {
                 dialog.dismiss();
                 if (response.isSuccessful()&& response.body() != null){
 
-                    FetchBillResponse voltageRes = response.body();
+                    FetchBillResponse rechargeResponse = response.body();
                     // The bill dialog closes on any parsed response, success or error. It stays
                     // open after an HTTP error or a network failure, so Pay can be pressed again.
                     fetchBillDialog.dismiss();
-                    if (voltageRes.getError().equalsIgnoreCase("0")){
+                    if (rechargeResponse.getError().equalsIgnoreCase("0")){
 
                         // Success ends the flow in the status dialog, whose OK button finishes the
                         // activity.
-                        showMessageDialog("Status",voltageRes.getErrorMsg());
+                        showMessageDialog("Status",rechargeResponse.getErrorMsg());
 
                     }else {
-                        Toast.makeText(ElectricityActivity.this, voltageRes.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ElectricityActivity.this, rechargeResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     Toast.makeText(ElectricityActivity.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();

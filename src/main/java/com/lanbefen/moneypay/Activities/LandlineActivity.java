@@ -230,14 +230,14 @@ public class LandlineActivity extends AppCompatActivity {
             // The profit shown is amount minus actualAmount, and the cost shown is actualAmount.
             // RoundingMode.DOWN truncates toward zero at 2 decimals. Each BigDecimal is built from
             // the exact binary value of the double, so the truncation applies to that value.
-            showPriceDivisionDialog(amount.toString(), String.valueOf(new BigDecimal(commissionValue).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), (String.valueOf(new BigDecimal((Double.valueOf(amount) - actualAmount)).setScale(2, RoundingMode.DOWN))), String.valueOf(new BigDecimal(actualAmount).setScale(2, RoundingMode.DOWN)), providerLogo);
+            showPriceDivisionDialog(amount.toString(), String.valueOf(new BigDecimal(commissionValue).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(Double.valueOf(amount) - actualAmount).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(actualAmount).setScale(2, RoundingMode.DOWN)), providerLogo);
 
         }else if (commissionType.equalsIgnoreCase("commission flat")){
 
             // For example, a flat 5 on 500 gives 495.
             actualAmount = Double.valueOf(amount) - Double.valueOf(commissionValue);
 
-            showPriceDivisionDialog(amount.toString(), String.valueOf(new BigDecimal(commissionValue).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), (String.valueOf(new BigDecimal((Double.valueOf(amount) - actualAmount)).setScale(2, RoundingMode.DOWN))), String.valueOf(new BigDecimal(actualAmount).setScale(2, RoundingMode.DOWN)), providerLogo);
+            showPriceDivisionDialog(amount.toString(), String.valueOf(new BigDecimal(commissionValue).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(Double.valueOf(amount) - actualAmount).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(actualAmount).setScale(2, RoundingMode.DOWN)), providerLogo);
 
         }else if (commissionType.equalsIgnoreCase("surcharge percentage")){
             Double hundred = 100.0;
@@ -250,20 +250,20 @@ public class LandlineActivity extends AppCompatActivity {
             // (-10.00).
             actualAmount = principleAmount + commission;
 
-            showPriceDivisionDialog(amount.toString(), String.valueOf(new BigDecimal(commissionValue).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), (String.valueOf(new BigDecimal((Double.valueOf(amount) - actualAmount)).setScale(2, RoundingMode.DOWN))), String.valueOf(new BigDecimal(actualAmount).setScale(2, RoundingMode.DOWN)), providerLogo);
+            showPriceDivisionDialog(amount.toString(), String.valueOf(new BigDecimal(commissionValue).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(Double.valueOf(amount) - actualAmount).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(actualAmount).setScale(2, RoundingMode.DOWN)), providerLogo);
 
         }else if (commissionType.equalsIgnoreCase("surcharge flat")){
             // For example, a flat 5 on 500 gives 505, and the profit shows -5.00.
             actualAmount = Double.valueOf(amount) + Double.valueOf(commissionValue);
 
-            showPriceDivisionDialog(amount.toString(), String.valueOf(new BigDecimal(commissionValue).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), (String.valueOf(new BigDecimal((Double.valueOf(amount) - actualAmount)).setScale(2, RoundingMode.DOWN))), String.valueOf(new BigDecimal(actualAmount).setScale(2, RoundingMode.DOWN)), providerLogo);
+            showPriceDivisionDialog(amount.toString(), String.valueOf(new BigDecimal(commissionValue).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(0).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(Double.valueOf(amount) - actualAmount).setScale(2, RoundingMode.DOWN)), String.valueOf(new BigDecimal(actualAmount).setScale(2, RoundingMode.DOWN)), providerLogo);
         }
 
     }
 
     /**
-     * Shows the price breakdown. The profit goes to price_dialog_profit_txt, held in gstAmount,
-     * and the cost goes to price_dialog_cost_txt, held in tdsAmount.
+     * Shows the price breakdown: the profit goes to price_dialog_profit_txt and the cost to
+     * price_dialog_cost_txt.
      */
     private void showPriceDivisionDialog(String amount, String commission, String tds, String gst, String profit, String cost, String providerLogo) {
 
@@ -275,8 +275,8 @@ public class LandlineActivity extends AppCompatActivity {
         TextView rechargeType = dialog1.findViewById(R.id.price_dialog_type_txt);
         TextView rechargeAmount = dialog1.findViewById(R.id.price_dialog_amount_txt);
         TextView commissionAmount = dialog1.findViewById(R.id.price_dialog_commission_txt);
-        TextView gstAmount = dialog1.findViewById(R.id.price_dialog_profit_txt);
-        TextView tdsAmount = dialog1.findViewById(R.id.price_dialog_cost_txt);
+        TextView profitText = dialog1.findViewById(R.id.price_dialog_profit_txt);
+        TextView costText = dialog1.findViewById(R.id.price_dialog_cost_txt);
         Button payButtonDialog = dialog1.findViewById(R.id.price_dialog_pay_btn);
         ImageView imageView = dialog1.findViewById(R.id.price_dialog_provider_img);
 
@@ -284,8 +284,8 @@ public class LandlineActivity extends AppCompatActivity {
         rechargeType.setText("Landline");
         rechargeAmount.setText(amount);
         commissionAmount.setText(commission);
-        gstAmount.setText(profit);
-        tdsAmount.setText(cost);
+        profitText.setText(profit);
+        costText.setText(cost);
 
         Glide.with(this).load("http://"+ providerLogo).into(imageView);
 
@@ -354,18 +354,18 @@ public class LandlineActivity extends AppCompatActivity {
      */
     private void showSuccessDialog(String amount, String number, String operator, String circle, String status) {
 
-        Dialog lodgeDialog = new Dialog(this);
-        lodgeDialog.setContentView(R.layout.recharge_success_dialog);
-        lodgeDialog.setCancelable(true);
+        Dialog successDialog = new Dialog(this);
+        successDialog.setContentView(R.layout.recharge_success_dialog);
+        successDialog.setCancelable(true);
 
-        TextView item = lodgeDialog.findViewById(R.id.success_item);
-        TextView mobileNumber = lodgeDialog.findViewById(R.id.success_number);
-        TextView operatorName = lodgeDialog.findViewById(R.id.success_operator);
-        TextView operatorId = lodgeDialog.findViewById(R.id.success_operator_id);
-        Button okButton = lodgeDialog.findViewById(R.id.success_ok_btn);
-        TextView rechargeAmount = lodgeDialog.findViewById(R.id.success_amount);
-        TextView statusText = lodgeDialog.findViewById(R.id.recharge_status_text);
-        ImageView imageView = lodgeDialog.findViewById(R.id.statusImage);
+        TextView item = successDialog.findViewById(R.id.success_item);
+        TextView mobileNumber = successDialog.findViewById(R.id.success_number);
+        TextView operatorName = successDialog.findViewById(R.id.success_operator);
+        TextView operatorId = successDialog.findViewById(R.id.success_operator_id);
+        Button okButton = successDialog.findViewById(R.id.success_ok_btn);
+        TextView rechargeAmount = successDialog.findViewById(R.id.success_amount);
+        TextView statusText = successDialog.findViewById(R.id.recharge_status_text);
+        ImageView imageView = successDialog.findViewById(R.id.statusImage);
 
         item.setText("Landline");
         rechargeAmount.setText("Rs. "+amount);
@@ -389,11 +389,11 @@ public class LandlineActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                lodgeDialog.dismiss();
+                successDialog.dismiss();
             }
         });
 
-        lodgeDialog.show();
+        successDialog.show();
     }
 
 

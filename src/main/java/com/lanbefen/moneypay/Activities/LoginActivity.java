@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (new CheckInternetConnection(LoginActivity.this).isNetworkConnected()) {
-                    if (((mobileEdt.getText().toString().trim())).equalsIgnoreCase("") || ((passwordEdt.getText().toString().trim())).equalsIgnoreCase("")){
+                    if (mobileEdt.getText().toString().trim().equalsIgnoreCase("") || passwordEdt.getText().toString().trim().equalsIgnoreCase("")){
                         Toast.makeText(LoginActivity.this,"Field required",Toast.LENGTH_SHORT).show();
                     }else {
                         loginAPI();
@@ -153,8 +153,7 @@ public class LoginActivity extends AppCompatActivity {
     //get the imei here
     private String getIMEI(){
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        String simImei = telephonyManager.getDeviceId();
-        return simImei;
+        return telephonyManager.getDeviceId();
 
     }
 
@@ -171,12 +170,12 @@ public class LoginActivity extends AppCompatActivity {
         double[] gpsLocation = getGPS();
         String lat = String.valueOf(gpsLocation[0]);
         String lon = String.valueOf(gpsLocation[1]);
-        String phone = getPhoneModel();
+        String phoneModel = getPhoneModel();
         String imei = "";
         String pass = passwordEdt.getText().toString();
         String siteId = "1";
 
-        Api.getClient().loginAPI(uname, token, mobileNumber, pass, imei,  phone, lat, lon, siteId).enqueue(new Callback<LoginResponse>() {
+        Api.getClient().loginAPI(uname, token, mobileNumber, pass, imei,  phoneModel, lat, lon, siteId).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
@@ -188,7 +187,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     if (loginResponse.getError().equalsIgnoreCase("0")){
 
-                        Intent intent = new Intent(new Intent(getApplicationContext(), NewRetailerDashboardActivity.class));
+                        Intent intent = new Intent(getApplicationContext(), NewRetailerDashboardActivity.class);
                         intent.putExtra("mobile", mobileNumber);
 
                         // The user id and user type are saved before the dashboard starts, so the

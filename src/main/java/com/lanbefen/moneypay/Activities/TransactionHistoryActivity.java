@@ -77,7 +77,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_history);
-        if (Build.VERSION.SDK_INT>=21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         session=new SessionManagement(this);
@@ -177,7 +177,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
     private void datePickerDialog(final EditText editText) {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker updateSOPView, int year,
+            public void onDateSet(DatePicker datePicker, int year,
                                   int monthOfYear, int dayOfMonth) {
                 editText.setText(year + "-" + String.format(Locale.US, "%02d", (monthOfYear + 1)) + "-" + String.format(Locale.US, "%02d", dayOfMonth));
             }
@@ -300,11 +300,11 @@ public class TransactionHistoryActivity extends AppCompatActivity {
                             serviceNameList.add(serviceList.get(i).getName());
                             serviceIdList.add(serviceList.get(i).getServiceId());
                         }
-                        ArrayAdapter statesAdapter = new ArrayAdapter<>(getApplicationContext(),
+                        ArrayAdapter serviceAdapter = new ArrayAdapter<>(getApplicationContext(),
                                 android.R.layout.simple_list_item_1, serviceNameList);
                         // Setting the adapter selects position 0, which triggers getProviderAPI
                         // through the listener.
-                        serviceSpinner.setAdapter(statesAdapter);
+                        serviceSpinner.setAdapter(serviceAdapter);
 
                     }
                 }else{

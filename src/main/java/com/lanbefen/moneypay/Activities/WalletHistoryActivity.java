@@ -101,7 +101,7 @@ public class WalletHistoryActivity extends AppCompatActivity {
     private void datePickerDialog(final EditText editText) {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker updateSOPView, int year,
+            public void onDateSet(DatePicker datePicker, int year,
                                   int monthOfYear, int dayOfMonth) {
                 editText.setText(year + "-" + String.format(Locale.US, "%02d", (monthOfYear + 1)) + "-" + String.format(Locale.US, "%02d", dayOfMonth));
             }

@@ -131,13 +131,13 @@ public class DisputeReportActivity extends AppCompatActivity {
         String uname = getResources().getString(R.string.uname);
         String token = getResources().getString(R.string.token);
         String userID = session.getUserId();
-        String txnDate = fromDate.getText().toString().trim();
-        String reportDate = toDate.getText().toString().trim();
+        String startDate = fromDate.getText().toString().trim();
+        String endDate = toDate.getText().toString().trim();
         // Reset before each call, so the list never holds rows from an earlier search.
         disputeReportList = new ArrayList<>();
         // The start date goes before the end date. Retrofit delivers these callbacks on the main
         // thread, so views are updated directly.
-        Api.getClient().getDisputeReportAPI(uname, token, userID, txnDate, reportDate).enqueue(new Callback<DisputeReportResponse>() {
+        Api.getClient().getDisputeReportAPI(uname, token, userID, startDate, endDate).enqueue(new Callback<DisputeReportResponse>() {
             @Override
             public void onResponse(Call<DisputeReportResponse> call,
                                    Response<DisputeReportResponse> response) {
