@@ -86,7 +86,7 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
 
                 // This is the first delete step, which only asks the server for an OTP. The OTP
                 // dialog opens only when the reply's error is "2".
-                deleterBenOTPAPI(beneficiaryList.get(position).getBenId(), position);
+                deleteBenOTPAPI(beneficiaryList.get(position).getBenId(), position);
 
             }
         });
@@ -182,13 +182,13 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
          * and the user id from the session. Any parsed reply, whatever its error code, shows the
          * server's status and message and closes the send dialog.
          */
-        void iPaySendMoneyAPi(String amount, String mode, String userPinEdt) {
+        void iPaySendMoneyAPi(String amount, String mode, String userPin) {
             dialog.show();
             String uname = context.getResources().getString(R.string.uname);
-            String tokenS = context.getResources().getString(R.string.token);
+            String token = context.getResources().getString(R.string.token);
             String userId = session.getUserId();
             String benId = beneficiaryList.get(getAdapterPosition()).getBenId();
-            Api.getClient().iPaySendMoneyAPI(uname, tokenS, userId, ipay_user_id, "1", benId, amount, mode, userPinEdt).enqueue(new Callback<IPaySendMoneyResponse>() {
+            Api.getClient().iPaySendMoneyAPI(uname, token, userId, ipay_user_id, "1", benId, amount, mode, userPin).enqueue(new Callback<IPaySendMoneyResponse>() {
                 @Override
                 public void onResponse(Call<IPaySendMoneyResponse> call, Response<IPaySendMoneyResponse> response) {
                     dialog.dismiss();
@@ -220,17 +220,17 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
      * Asks for a delete OTP. Error "0" or "1" only shows the server message, and "2" also opens
      * the OTP dialog. Any other code shows nothing beyond hiding the progress.
      */
-    void deleterBenOTPAPI(String benId, final int position) {
+    void deleteBenOTPAPI(String benId, final int position) {
         dialog.show();
         String uname = context.getResources().getString(R.string.uname);
-        String tokenS = context.getResources().getString(R.string.token);
+        String token = context.getResources().getString(R.string.token);
         String userId = session.getUserId();
         Log.e("userID: ", userId);
         Log.e("ipay_user_id: ", ipay_user_id);
         Log.e("benID: ", benId);
         Api.getClient().iPayDeleteBenOtpAPI(
                 uname,
-                tokenS,
+                token,
                 userId,
                 "1",
                 ipay_user_id,
@@ -270,14 +270,14 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
     void deleteBenAPI(final int position) {
         dialog.show();
         String uname = context.getResources().getString(R.string.uname);
-        String tokenS = context.getResources().getString(R.string.token);
+        String token = context.getResources().getString(R.string.token);
         String userId = session.getUserId();
         Log.e("userID: ", userId);
         Log.e("ipay_user_id: ", ipay_user_id);
         Log.e("benID: ", beneficiaryList.get(position).getBenId());
         Api.getClient().iPayDeleteBenAPI(
                 uname,
-                tokenS,
+                token,
                 userId,
                 "1",
                 ipay_user_id,

@@ -155,7 +155,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
         sendMoneyDialog = new Dialog(context);
         sendMoneyDialog.setContentView(R.layout.send_money_dialog);
         TextView sm_name_text, sm_user_name_text, sm_mobile_text, sm_email_text, sm_balance_text;
-        Button send_becharge_btn;
+        Button sendBtn;
 
         sm_name_text = (TextView) sendMoneyDialog.findViewById(R.id.sm_name_text);
         sm_user_name_text = (TextView) sendMoneyDialog.findViewById(R.id.sm_user_name_text);
@@ -164,7 +164,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
         sm_balance_text = (TextView) sendMoneyDialog.findViewById(R.id.sm_balance_text);
         amountEdt = (EditText) sendMoneyDialog.findViewById(R.id.sm_amount_edt);
         paymentSpinner = (Spinner) sendMoneyDialog.findViewById(R.id.select_payment_spinner);
-        send_becharge_btn = (Button) sendMoneyDialog.findViewById(R.id.sm_send_btn);
+        sendBtn = (Button) sendMoneyDialog.findViewById(R.id.sm_send_btn);
 
         sm_name_text.setText(userList.get(position).getName());
         sm_user_name_text.setText(userList.get(position).getUserName());
@@ -173,7 +173,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
         sm_balance_text.setText(context.getString(R.string.Rs) + " " + userList.get(position).getAmountBalance());
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context,android.R.layout.simple_list_item_1,payment);
         paymentSpinner.setAdapter(adapter);
-        send_becharge_btn.setOnClickListener(new View.OnClickListener() {
+        sendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The amount is checked first and the placeholder second, so an empty or

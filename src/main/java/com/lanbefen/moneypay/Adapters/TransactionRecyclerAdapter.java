@@ -34,7 +34,7 @@ public class TransactionRecyclerAdapter extends RecyclerView.Adapter<Transaction
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.recharge_report_design,
                 parent,false);
         ViewHolder viewHolder=new ViewHolder(view);

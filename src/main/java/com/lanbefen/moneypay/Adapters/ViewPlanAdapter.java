@@ -35,7 +35,7 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<ViewPlanAdapter.ViewHo
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.plan_list_design,
                 parent, false);
         ViewHolder viewHolder = new ViewHolder(view);

@@ -207,7 +207,7 @@ public class DthRechargeFragment extends Fragment
             public void onFailure(Call<GetProviderResponse> call, Throwable t)
             {
                 Log.e( "onFailure: ",t.toString());
-                dialog.dismiss();;
+                dialog.dismiss();
             }
         });
 
@@ -260,8 +260,8 @@ public class DthRechargeFragment extends Fragment
         String dish_number = dthNumberEdt.getText().toString();
         // If the placeholder is still selected, the id sent is "-".
         String providerID = providerIdList.get(dthProviderSpinner.getSelectedItemPosition());
-        Call<DthInfoResponse> callTnfoCall = Api.getClient().dthInfoAPI(uname,token,userID,"1",dish_number,providerID,"dth");
-        callTnfoCall.enqueue(new Callback<DthInfoResponse>()
+        Call<DthInfoResponse> dthInfoCall = Api.getClient().dthInfoAPI(uname,token,userID,"1",dish_number,providerID,"dth");
+        dthInfoCall.enqueue(new Callback<DthInfoResponse>()
         {
             @Override
             public void onResponse(Call<DthInfoResponse> call, Response<DthInfoResponse> response)
@@ -391,7 +391,7 @@ public class DthRechargeFragment extends Fragment
      * Shows the breakdown from calculateActualPrice. The number is taken from the form and the
      * logo from the commission response.
      */
-    private void showPriceDivisionDialog(String amount,String commission,String mwtPrice,String cashPrice,String profit,String cost,String providerLogo)
+    private void showPriceDivisionDialog(String amount,String commission,String tds,String gst,String profit,String cost,String providerLogo)
     {
         Dialog priceDivisonDialog = new Dialog(getContext());
         priceDivisonDialog.setContentView(R.layout.price_division_dialog);
@@ -403,14 +403,14 @@ public class DthRechargeFragment extends Fragment
         TextView profitTxt = priceDivisonDialog.findViewById(R.id.price_dialog_profit_txt);
         TextView costTxt = priceDivisonDialog.findViewById(R.id.price_dialog_cost_txt);
         Button payBtn = priceDivisonDialog.findViewById(R.id.price_dialog_pay_btn);
-        ImageView providerImgTxt = priceDivisonDialog.findViewById(R.id.price_dialog_provider_img);
+        ImageView providerImg = priceDivisonDialog.findViewById(R.id.price_dialog_provider_img);
         numberTxt.setText(dthNumberEdt.getText().toString().trim());
         typeTxt.setText("DTH");
         amountTxt.setText(amount);
         commissionTxt.setText(commission);
         profitTxt.setText(profit);
         costTxt.setText(cost);
-        Glide.with(getContext()).load(providerLogo).into(providerImgTxt);
+        Glide.with(getContext()).load(providerLogo).into(providerImg);
         priceDivisonDialog.show();
     }
 
@@ -423,11 +423,11 @@ public class DthRechargeFragment extends Fragment
         dialog.show();
         String uname = getResources().getString(R.string.uname);
         String token = getResources().getString(R.string.token);
-        String user_idw = session.getUserId();
+        String userId = session.getUserId();
         // The id is read from the spinner at send time; the provider argument is the name at the
         // same position, shown in the success dialog.
         String providerId = providerIdList.get(dthProviderSpinner.getSelectedItemPosition());
-        Log.e( "user_id: ",user_idw);
+        Log.e( "user_id: ",userId);
         Log.e( "prepaidAmount: ",prepaidAmount);
         Log.e( "number: ",number);
         Log.e( "providerId: ",providerId);
@@ -436,7 +436,7 @@ public class DthRechargeFragment extends Fragment
 
         // The last argument is the same "4" that getProviderAPI sends when loading the DTH
         // providers; keep the two in step.
-        Call<PrepaidRechargeResponse> rechargeResponseCall = Api.getClient().rechargeAPI(uname,token,user_idw,prepaidAmount,number,providerId,circle,special,userPin,"4");
+        Call<PrepaidRechargeResponse> rechargeResponseCall = Api.getClient().rechargeAPI(uname,token,userId,prepaidAmount,number,providerId,circle,special,userPin,"4");
         rechargeResponseCall.enqueue(new Callback<PrepaidRechargeResponse>()
         {
             @Override

@@ -146,7 +146,7 @@ public class PostPaidRechargeFragment extends Fragment {
                     Toast.makeText(getContext(), "Please enter your pin", Toast.LENGTH_SHORT).show();
                 } else {
                     // The circle is sent by its display name, not an id, and the empty string
-                    // fills the format argument. The provider name is for the success dialog.
+                    // fills the special argument. The provider name is for the success dialog.
                     rechargeAPI(amountEdt.getText().toString(), numberEdt.getText().toString(),
                             networkProviderSpinner.getSelectedItem().toString(), stateCircleSpinner.getSelectedItem().toString(),
                             "", pinEdt.getText().toString().trim());
@@ -375,7 +375,7 @@ public class PostPaidRechargeFragment extends Fragment {
         });
     }
 
-    private void showPriceDivisionDialog(String amount, String commission, String rf, String st, String profit, String cost, String providerLogo) {
+    private void showPriceDivisionDialog(String amount, String commission, String tds, String gst, String profit, String cost, String providerLogo) {
         // This local dialog hides the progress-dialog field of the same name.
         Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.price_division_dialog);
@@ -402,7 +402,7 @@ public class PostPaidRechargeFragment extends Fragment {
         dialog.show();
     }
 
-    private void rechargeAPI(String amount, String number, String providerName, String circleName, String format, String pin) {
+    private void rechargeAPI(String amount, String number, String providerName, String circleName, String special, String pin) {
         dialog.show();
         String uname = getResources().getString(R.string.uname);
         String token = getResources().getString(R.string.token);
@@ -412,7 +412,7 @@ public class PostPaidRechargeFragment extends Fragment {
         String operatorId = providerIdList.get(networkProviderSpinner.getSelectedItemPosition());
 
         Call<PrepaidRechargeResponse> call = Api.getClient().rechargeAPI(uname, token, userId, amount, number, operatorId,
-                circleName, format, pin, "2");
+                circleName, special, pin, "2");
         call.enqueue(new Callback<PrepaidRechargeResponse>() {
             @Override
             public void onResponse(Call<PrepaidRechargeResponse> call, Response<PrepaidRechargeResponse> response) {
@@ -460,7 +460,7 @@ public class PostPaidRechargeFragment extends Fragment {
         dialog.setCancelable(true);
 
         TextView item = dialog.findViewById(R.id.success_item);
-        TextView nameTxt = dialog.findViewById(R.id.success_number);
+        TextView numberTxt = dialog.findViewById(R.id.success_number);
         TextView operator = dialog.findViewById(R.id.success_operator);
         TextView operatorId = dialog.findViewById(R.id.success_operator_id);
         Button ok = dialog.findViewById(R.id.success_ok_btn);
@@ -471,7 +471,7 @@ public class PostPaidRechargeFragment extends Fragment {
         item.setText("Postpaid");
         amountTxt.setText("Rs. " + amount);
         operator.setText(providerName + " (" + circleName + ")");
-        nameTxt.setText(number);
+        numberTxt.setText(number);
         recharge_status_text.setText(status);
 
         // Matching ignores case. Any other status keeps the layout's default colour and image.

@@ -308,10 +308,10 @@ public class PrepaidRechargeFragment extends Fragment {
                             if (body.getError().equalsIgnoreCase("0")) {
                                 List<Providers> providersList1 = body.getProviders();
                                 for (int i = 0; i < providersList1.size(); i++) {
-                                    String position = providersList1.get(i).getName();
-                                    String positionId = providersList1.get(i).getProviderId();
-                                    providerIdList.add(positionId);
-                                    providersList.add(position);
+                                    String providerName = providersList1.get(i).getName();
+                                    String providerId = providersList1.get(i).getProviderId();
+                                    providerIdList.add(providerId);
+                                    providersList.add(providerName);
                                 }
                                 ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, providersList);
                                 networkProviderSpinner.setAdapter(stringArrayAdapter);
@@ -413,12 +413,12 @@ public class PrepaidRechargeFragment extends Fragment {
 
     }
 
-    private void prepaidRechargeAPI(String amount, String mobile, String serviceProvider, String circleName, String rechargeType, String pin) {
+    private void prepaidRechargeAPI(String amount, String mobile, String providerId, String circleName, String rechargeType, String pin) {
         dialog.show();
         String uname = getResources().getString(R.string.uname);
         String token = getResources().getString(R.string.token);
         String userId = session.getUserId();
-        // The request uses the id re-read from the spinner here. The serviceProvider argument is
+        // The request uses the id re-read from the spinner here. The providerId argument is
         // passed on only to the success dialog.
         String serviceProviderId = providerIdList.get(networkProviderSpinner.getSelectedItemPosition());
         String serviceType = "1";
@@ -442,7 +442,7 @@ public class PrepaidRechargeFragment extends Fragment {
                                 // showSuccessDialog reads the provider name from the spinner's
                                 // current selection. Resetting first would show "Select Provider"
                                 // as the operator.
-                                showSuccessDialog(amount, mobile, serviceProvider, circleName, status, oId);
+                                showSuccessDialog(amount, mobile, providerId, circleName, status, oId);
                                 // Clearing the number drops its length below 10, so the text
                                 // watcher does not trigger another lookup.
                                 prepaidNumberEdt.setText("");
@@ -470,7 +470,7 @@ public class PrepaidRechargeFragment extends Fragment {
                 });
     }
 
-    private void showSuccessDialog(String amount, String number, String profession, String state, String status, String operatorId) {
+    private void showSuccessDialog(String amount, String number, String providerId, String state, String status, String operatorId) {
         final Dialog dialog1 = new Dialog(getContext());
         dialog1.setContentView(R.layout.recharge_success_dialog);
         dialog1.setCancelable(true);
@@ -526,7 +526,7 @@ public class PrepaidRechargeFragment extends Fragment {
         TextView netProfitText = dialog1.findViewById(R.id.price_dialog_profit_txt);
         TextView payMoney = dialog1.findViewById(R.id.price_dialog_cost_txt);
         Button payBtn = dialog1.findViewById(R.id.price_dialog_pay_btn);
-        ImageView imageTo = dialog1.findViewById(R.id.price_dialog_provider_img);
+        ImageView providerImg = dialog1.findViewById(R.id.price_dialog_provider_img);
 
         numberText.setText(prepaidNumberEdt.getText().toString().trim());
         planTypeText.setText("Prepaid");
@@ -534,7 +534,7 @@ public class PrepaidRechargeFragment extends Fragment {
         commissionText.setText(commissionAmount);
         netProfitText.setText(netProfitAmount);
         payMoney.setText(netpayAmount);
-        Glide.with(getContext()).load("http://" + imagePath).into(imageTo);
+        Glide.with(getContext()).load("http://" + imagePath).into(providerImg);
         dialog1.show();
     }
 
