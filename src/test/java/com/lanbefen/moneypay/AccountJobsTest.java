@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J1-J13: account, session and dashboard. */
+/** Account, session and dashboard. */
 public class AccountJobsTest extends AppTestBase {
 
     private static SessionManagement session() {

@@ -25,7 +25,7 @@ import com.lanbefen.moneypay.Activities.NewRetailerDashboardActivity;
 import com.lanbefen.moneypay.Activities.PzDmrActivity;
 import org.junit.Test;
 
-/** Jobs J21-J31: the DMR tile (saved beneficiaries) and the Money Transfer tile (remitters). */
+/** The DMR tile (saved beneficiaries) and the Money Transfer tile (remitters). */
 public class MoneyTransferJobsTest extends AppTestBase {
 
     // ---- helpers ----
@@ -129,7 +129,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     // ---- DMR tile: one test per job ----
 
     @Test
-    public void j21SendToABankAccount() {
+    public void sendToABankAccount() {
         PzDmrActivity dmr = openDmr();
         pickBank(dmr.findViewById(R.id.pz_bank_spinner), "Green Field Bank");
         waitFor("IFSC", () -> text(dmr, R.id.pz_ifsc_edt).equals("GFBK0000001"));
@@ -148,7 +148,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22VerifyAnAccount() {
+    public void verifyAnAccount() {
         PzDmrActivity dmr = openDmr();
         pickBank(dmr.findViewById(R.id.pz_bank_spinner), "River Valley Bank");
         waitFor("IFSC", () -> text(dmr, R.id.pz_ifsc_edt).equals("RVBK0000001"));
@@ -159,7 +159,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23SaveABeneficiary() {
+    public void saveABeneficiary() {
         PzDmrActivity dmr = openDmr();
         pickBank(dmr.findViewById(R.id.pz_bank_spinner), "First Demo Bank");
         waitFor("IFSC", () -> text(dmr, R.id.pz_ifsc_edt).equals("FDBK0000001"));
@@ -174,7 +174,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24PickASavedBeneficiary() {
+    public void pickASavedBeneficiary() {
         PzDmrActivity dmr = openDmr();
         click(dmr, R.id.select_ben_btn);
         Intent request = nextIntent();
@@ -194,7 +194,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     // ---- Money Transfer tile: one test per job ----
 
     @Test
-    public void j25FindTheRemitterByMobile() {
+    public void findTheRemitterByMobile() {
         MoneyTransEnterNumberActivity screen = openMoneyTransfer();
         enterNumber(screen, "9800000001"); // "0": verified
         Intent found = waitForNextIntent();
@@ -210,7 +210,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26RegisterARemitter() {
+    public void registerARemitter() {
         enterNumber(openMoneyTransfer(), RETAILER);
         MoneyTransUserDetailsActivity details = waitForNext(MoneyTransUserDetailsActivity.class);
         type(details, R.id.firstNameEdt, "Ravi");
@@ -224,7 +224,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27VerifyTheRemitterOtp() {
+    public void verifyTheRemitterOtp() {
         enterNumber(openMoneyTransfer(), "9800000002");
         MoneyTransOtpActivity otp = waitForNext(MoneyTransOtpActivity.class);
         type(otp, R.id.otpEdt, backend.lastCode());
@@ -234,7 +234,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28BeneficiaryListAndLimits() {
+    public void beneficiaryListAndLimits() {
         MoneyTransferActivity list = openList("9800000001");
         assertEquals("Suresh Patel", text(list, R.id.name_text));
         assertEquals("9800000001", text(list, R.id.phone_number_text));
@@ -245,7 +245,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j29AddABeneficiaryWithVerification() {
+    public void addABeneficiaryWithVerification() {
         MoneyTransferActivity list = openList("9800000001");
         click(list, R.id.create_beneficiary_btn);
         Dialog add = latestDialog();
@@ -266,7 +266,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j30SendNeftToABeneficiary() {
+    public void sendNeftToABeneficiary() {
         MoneyTransferActivity list = openList("9800000001");
         Dialog sendDialog = send(list, "Anita Desai", R.id.ben_neft_btn, "1000", "3333");
         assertEquals("NEFT", text(sendDialog, R.id.dmr_mode));
@@ -281,7 +281,7 @@ public class MoneyTransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j31DeleteABeneficiaryWithOtp() {
+    public void deleteABeneficiaryWithOtp() {
         MoneyTransferActivity list = openList("9800000001");
         RecyclerView bens = list.findViewById(R.id.ben_recycler);
         tap(row(bens, "Joseph Mathew"), R.id.delete_ben_txt);

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Recharges and bill payments of the Retailer (J14-J20), each started from its dashboard tile. */
+/** Recharges and bill payments of the Retailer, each started from its dashboard tile. */
 public class RechargeJobsTest extends AppTestBase {
 
     /** Logs the Retailer in, taps the tile and waits for the spinners of the screen it opens to load. */

@@ -38,10 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Jobs J42-J49: reports, transaction details and disputes, commission structure. */
+/** Reports, transaction details and disputes, commission structure. */
 public class ReportJobsTest extends AppTestBase {
 
-    // ---- J42-J49, one job each ----
+    // ---- one test per job ----
 
     @Test
     public void rechargeHistoryTileListsTheUsersTransactionsNewestFirst() {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Team and accounts jobs J32-J41, as a DSE or a Distributor reaches them from the dashboard. */
+/** Team and accounts jobs, as a DSE or a Distributor reaches them from the dashboard. */
 public class TeamJobsTest extends AppTestBase {
 
     @Test
@@ -49,7 +49,7 @@ public class TeamJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j32AddTeamAddsAMemberWhoCanLogIn() {
+    public void addTeamAddsAMemberWhoCanLogIn() {
         tapTile(login(DISTRIBUTOR, "dist123"), "Add Team");
         AddTeamActivity add = next(AddTeamActivity.class);
         assertEquals("Add Member", text(add, R.id.toolbarTitle));
@@ -62,7 +62,7 @@ public class TeamJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33MyDseAndMyRetailerListTheTeam() {
+    public void myDseAndMyRetailerListTheTeam() {
         NewRetailerDashboardActivity dashboard = login(DISTRIBUTOR, "dist123");
         tapTile(dashboard, "My DSE");
         MemberListActivity dses = next(MemberListActivity.class);
@@ -78,7 +78,7 @@ public class TeamJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34EditingAMemberSavesWithoutThePasswordAndKeepsIt() {
+    public void editingAMemberSavesWithoutThePasswordAndKeepsIt() {
         tapTile(login(DISTRIBUTOR, "dist123"), "My DSE");
         ActivityController<MemberListActivity> list = Robolectric.buildActivity(MemberListActivity.class, nextIntent()).setup();
         tapInRow(members(list.get()), "Sunil Shah", R.id.edit_user_Text);
@@ -96,7 +96,7 @@ public class TeamJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35CreditFromTheListReloadsItWithTheNewBalance() {
+    public void creditFromTheListReloadsItWithTheNewBalance() {
         tapTile(login(DSE, "dse123"), "My Retailer");
         MemberListActivity list = next(MemberListActivity.class);
         RecyclerView members = members(list);
@@ -112,7 +112,7 @@ public class TeamJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j36TheSendMoneyFormSendsToThePickedUser() {
+    public void theSendMoneyFormSendsToThePickedUser() {
         tapTile(login(DSE, "dse123"), "Send Money");
         SendMoneyActivity send = next(SendMoneyActivity.class);
         sendForm(send, "Ravi Kumar", "250", "UTR42");
@@ -121,7 +121,7 @@ public class TeamJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37RequestMoneyGoesToTheParent() {
+    public void requestMoneyGoesToTheParent() {
         tapTile(login(DSE, "dse123"), "Request Money");
         RequestMoneyActivity request = next(RequestMoneyActivity.class);
         pick(request.findViewById(R.id.payment_mode_spinner), "NEFT/RTGS");
@@ -133,7 +133,7 @@ public class TeamJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38BankInfoListsTheCompanyAccounts() {
+    public void bankInfoListsTheCompanyAccounts() {
         click(accountsTab(DSE, "dse123"), R.id.bank_info_layout_btn);
         BankInfoActivity bank = next(BankInfoActivity.class);
         String shown = rows(list(bank, R.id.bank_info_recycler));
@@ -142,7 +142,7 @@ public class TeamJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j39AFormTransferShowsInFundReceivedOfItsReceiver() {
+    public void aFormTransferShowsInFundReceivedOfItsReceiver() {
         click(accountsTab(DSE, "dse123"), R.id.send_money_layout_btn);
         sendForm(next(SendMoneyActivity.class), "Ravi Kumar", "250", "UTR42");
         waitForToast("Rs 250.00 sent to Ravi Kumar (ref UTR42)");
@@ -153,7 +153,7 @@ public class TeamJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j40TheSendMoneyReportBindsTheUsersTransfers() {
+    public void theSendMoneyReportBindsTheUsersTransfers() {
         click(accountsTab(DSE, "dse123"), R.id.send_money_report_btn);
         SendMoneyReportActivity report = next(SendMoneyReportActivity.class);
         assertEquals("Send Money Report", text(report, R.id.toolbarTitle));
@@ -165,7 +165,7 @@ public class TeamJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j41TheRequestMoneyReportListsTheUsersRequests() {
+    public void theRequestMoneyReportListsTheUsersRequests() {
         click(accountsTab(RETAILER, "ret123"), R.id.request_money_report_btn);
         String shown = rows(list(next(RequestMoneyReportActivity.class), R.id.request_money_recycler));
         assertTrue(shown, shown.contains("MR1001|₹2000.00|") && shown.contains("Pending"));
