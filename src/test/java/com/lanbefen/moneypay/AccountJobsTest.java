@@ -44,9 +44,7 @@ public class AccountJobsTest extends AppTestBase {
     /** The labels of the dashboard's tiles. */
     private static List<String> tiles(NewRetailerDashboardActivity dashboard) {
         RecyclerView list = dashboard.findViewById(R.id.dashboard_icon_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        layOutTall(list);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             labels.add(((TextView) find(list.getChildAt(i), v -> v instanceof TextView)).getText().toString());

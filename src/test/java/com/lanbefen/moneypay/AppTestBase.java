@@ -150,21 +150,30 @@ public abstract class AppTestBase {
         return waitForNext(NewRetailerDashboardActivity.class);
     }
 
-    /** Lays the list out tall enough for every row, then taps the row that shows the label. */
-    protected static void tapRow(RecyclerView list, String label) {
+    /** Lays the list out tall enough for every row to be bound. */
+    protected static void layOutTall(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
+    }
+
+    /** The row of the list that shows the label, or null. */
+    protected static View row(RecyclerView list, String label) {
+        layOutTall(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (find(row, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())) != null) {
-                View target = find(row, View::hasOnClickListeners);
-                (target == null ? row : target).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+            if (find(row, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())) != null) return row;
         }
-        fail("no row shows " + label);
+        return null;
+    }
+
+    /** Taps the row that shows the label. */
+    protected static void tapRow(RecyclerView list, String label) {
+        View row = row(list, label);
+        if (row == null) fail("no row shows " + label);
+        View target = find(row, View::hasOnClickListeners);
+        (target == null ? row : target).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a dashboard tile (HomeFragment) by its label. */

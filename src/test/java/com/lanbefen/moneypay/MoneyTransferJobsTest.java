@@ -71,18 +71,6 @@ public class MoneyTransferJobsTest extends AppTestBase {
         fail("no bank " + name);
     }
 
-    /** The row of the list that shows the label. */
-    private static View row(RecyclerView list, String label) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (find(row, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())) != null) return row;
-        }
-        return null;
-    }
-
     private static void tap(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

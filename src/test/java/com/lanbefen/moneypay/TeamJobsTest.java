@@ -325,9 +325,7 @@ public class TeamJobsTest extends AppTestBase {
 
     /** Every text of every row, each followed by "|", with the list laid out tall enough for all rows. */
     private static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        layOutTall(list);
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             find(list.getChildAt(i), v -> v instanceof TextView && all.append(((TextView) v).getText()).append('|') == null);
@@ -337,7 +335,7 @@ public class TeamJobsTest extends AppTestBase {
 
     /** Taps the view with the id in the row that shows the text. */
     private static void tapInRow(RecyclerView list, String text, int id) {
-        rows(list);
+        layOutTall(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (find(row, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null) {
